@@ -396,7 +396,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			out.println ("function init (){document.getElementById (\"temp\").action = \"/servlet/DSABegin?DSA\";document.getElementById (\"temp\").submit (); return;}");
 			out.println ("</SCRIPT>");
 
-			out.println ("<SCRIPT language=\"javascript\" src=\"/oma/js/disable-action.js\" />");
+			out.println ("<SCRIPT language=\"javascript\" src=\"/oma/js/disable-action.js\"></SCRIPT>");
 
 			out.println ("<FORM id=\"temp\" name=\"temp\" method=\"post\">");
 
