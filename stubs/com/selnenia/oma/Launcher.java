@@ -2,7 +2,7 @@
  * Stand-in for the host framework's start (the host is not part of this project). Starts the
  * back-end stand-in, then Jetty on 127.0.0.1 (setting oma.http.port, default 8088) with the web
  * application under the www root and the host's servlets, and registers DSA with the host by
- * asking OMDSARegistration for its components.
+ * asking OMDSARegistration for its components. /oma/ serves stubs/oma (the RAID wizard's stand-in).
  */
 package com.selnenia.oma;
 
@@ -22,6 +22,8 @@ import java.util.Vector;
 import org.apache.xmlrpc.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.DefaultServlet;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 public final class Launcher
@@ -40,6 +42,9 @@ public final class Launcher
 		context.addServlet(DataAreaServlet.class, "/servlet/DataArea");
 		context.addServlet(SubmitFormServlet.class, "/servlet/SubmitForm");
 		context.addServlet(BeginServlet.class, "/servlet/DSABegin");
+		ServletHolder oma = context.addServlet(DefaultServlet.class, "/oma/*");
+		oma.setInitParameter("resourceBase", new File("stubs/oma").getAbsolutePath());
+		oma.setInitParameter("pathInfoOnly", "true");
 		m_server.setHandler(context);
 		m_server.start();
 	}
