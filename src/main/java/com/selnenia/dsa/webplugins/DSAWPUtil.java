@@ -697,13 +697,13 @@ public final class DSAWPUtil {
         }
 
         String retString = response + response2;
-        Object obj = session.getAttribute("OSName");
+        Object obj = session.getAttribute("OSQName");
         if (((String) obj).indexOf("2003") >= 0) {
             utils2.addTag("WindowsNET", "yes");
         } else {
             utils2.addTag("WindowsNET", "no");
         }
-        retString = utils2.getXMLString();
+        retString = response + utils2.getXMLString();
         DSALogging.getInstance().writeLog(3, "DSAWPUtil.winInterview: Leaving the Block");
         return retString;
     }

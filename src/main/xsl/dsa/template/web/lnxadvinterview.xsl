@@ -1,0 +1,36 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!-- The Linux interview, advanced: as the express one, with domain and address. -->
+<xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
+  <xsl:output method="html" encoding="UTF-8"/>
+  <xsl:template match="/OMA">
+    <div id="lnxadvinterview">
+      <h2>Linux interview (advanced)</h2>
+      <h3>Network adapters</h3>
+      <ul>
+        <xsl:for-each select=".//NIC">
+          <li><xsl:value-of select="Name"/> (<xsl:value-of select="MAC"/>)</li>
+        </xsl:for-each>
+      </ul>
+      <form method="post" action="/servlet/SubmitForm?plugin=com.selnenia.dsa.webplugins.DSASubmitWebPlugin&amp;component=setosinterview">
+        <input type="hidden" name="push" value="true"/>
+        <input type="hidden" name="docLocationForDSA" value="/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin^component=lnxnwinterview^mode=advanced"/>
+        <p>Owner name: <input type="text" name="DeploymentInfo+Owner+Name"/></p>
+        <p>Organization: <input type="text" name="DeploymentInfo+Owner+Organization"/></p>
+        <p>Computer name: <input type="text" name="DeploymentInfo+Computer+Name"/></p>
+        <p>Domain: <input type="text" name="DeploymentInfo+Network+Domain"/></p>
+        <p>IP address (empty for DHCP): <input type="text" name="DeploymentInfo+Network+IPAddress"/></p>
+        <p>Subnet mask: <input type="text" name="DeploymentInfo+Network+SubnetMask"/></p>
+        <p>Network share:
+          <select name="DeploymentInfo+Network+ShareType">
+            <option value="SMB">SMB</option>
+            <option value="NFS">NFS</option>
+            <option value="none">none</option>
+          </select>
+        </p>
+        <p><input type="submit" value="Next"/></p>
+      </form>
+      <p><a href="/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&amp;component=lnxnwinterview&amp;mode=express&amp;push=true&amp;docLocationForDSA=/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin^component=lnxnwinterview^mode=advanced">Express interview</a></p>
+      <p><a href="/servlet/SubmitForm?plugin=com.selnenia.dsa.webplugins.PreviousScreenWebPlugin">Back</a></p>
+    </div>
+  </xsl:template>
+</xsl:stylesheet>
