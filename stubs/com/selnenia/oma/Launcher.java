@@ -22,6 +22,7 @@ import java.util.Vector;
 import org.apache.xmlrpc.WebServer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.AllowSymLinkAliasChecker;
 import org.eclipse.jetty.servlet.DefaultServlet;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -39,6 +40,7 @@ public final class Launcher
 		m_server = new Server(new InetSocketAddress("127.0.0.1", httpPort));
 		WebAppContext context = new WebAppContext(wwwRoot, "/");
 		context.setParentLoaderPriority(true);
+		context.addAliasCheck(new AllowSymLinkAliasChecker());
 		context.addServlet(DataAreaServlet.class, "/servlet/DataArea");
 		context.addServlet(SubmitFormServlet.class, "/servlet/SubmitForm");
 		context.addServlet(BeginServlet.class, "/servlet/DSABegin");
