@@ -436,10 +436,10 @@ public class DSAUtils extends DefaultHandler
 			String outerXML = stringOut.toString();
 
 			// The serializer writes an XML declaration first; everything up to and including the
-			// last "?>" is dropped.
+			// last "?>" is dropped, with the line break the serializer puts after it.
 			if (0 < outerXML.indexOf("?>"))
 			{
-				outerXML = outerXML.substring(outerXML.lastIndexOf("?>") + 2);
+				outerXML = outerXML.substring(outerXML.lastIndexOf("?>") + 2).trim();
 			}
 
 			// Both the self-closing form and the empty pair count as empty and give "".
