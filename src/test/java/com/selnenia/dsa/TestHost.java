@@ -55,6 +55,12 @@ public final class TestHost
 	/** Starts the application once per test JVM. */
 	public static synchronized void start() throws Exception
 	{
+		start(null);
+	}
+
+	/** Starts the application once per test JVM with the named file of dsa/ini (if any) broken. */
+	public static synchronized void start(String brokenConfig) throws Exception
+	{
 		if (null != s_launcher)
 			return;
 		Path root = Files.createTempDirectory("dsa");
@@ -67,6 +73,8 @@ public final class TestHost
 		}
 		Files.write(ini, new String(Files.readAllBytes(ini), StandardCharsets.UTF_8)
 				.replaceAll("Server-Port=\\d+", "Server-Port=" + port).getBytes(StandardCharsets.UTF_8));
+		if (null != brokenConfig)
+			Files.write(root.resolve("dsa/ini/" + brokenConfig), "<broken".getBytes(StandardCharsets.UTF_8));
 		System.setProperty("oma.wwwroot", root.resolve("webapp").toString());
 		System.setProperty("oma.xslroot", new File("src/main/xsl").getAbsolutePath());
 		s_launcher = new Launcher(0);
