@@ -303,7 +303,7 @@ public final class XSLValidator implements Runnable {
 							+ ".xml";
 
 					// if a matching xml file exists
-					if (Arrays.binarySearch(xmlFiles, name) >= 0) {
+					if (Arrays.binarySearch(xmlFiles, name, String.CASE_INSENSITIVE_ORDER) >= 0) {
 						// The XML name is the template name up to its first dot plus ".xml", for
 						// example "summary.xsl" gives "summary.xml" and "a.b.xsl" gives "a.xml".
 						String xmlFile = args[1] + "/" + name;
