@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.stream.Stream;
+
+import static org.junit.Assert.assertEquals;
 
 public final class TestHost
 {
@@ -96,10 +99,51 @@ public final class TestHost
 		return send(path, form);
 	}
 
-	/** The URL path and query of a redirect's Location. */
+	/** A browser signed in through the host's sign-in, with these extra fields. */
+	public static TestHost signIn(String fields) throws Exception
+	{
+		TestHost browser = new TestHost();
+		assertEquals(200, browser.post("/servlet/DSABegin?DSA", "mode=dsa&dsalanguage=en" + fields).status);
+		return browser;
+	}
+
+	/** A signed-in browser whose session has chosen the operating system os. */
+	public static TestHost signInWithOS(String os) throws Exception
+	{
+		TestHost browser = signIn("");
+		assertEquals(PAGE + "ospartition", browser.submit("setos", form("set_os_name", os, "destinationURL", "ospartition")));
+		return browser;
+	}
+
+	/** A form body from name, value pairs, encoded as a browser encodes them. */
+	public static String form(String... pairs) throws Exception
+	{
+		StringBuffer body = new StringBuffer();
+		for (int i = 0; i < pairs.length; i += 2)
+			body.append(0 == i ? "" : "&").append(URLEncoder.encode(pairs[i], "UTF-8")).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+		return body.toString();
+	}
+
+	/** The body of a data-area page, which must answer 200. */
+	public String page(String component) throws Exception
+	{
+		Reply reply = get(PAGE + component);
+		assertEquals(200, reply.status);
+		return reply.body;
+	}
+
+	/** Posts a form to a submit component; the page it redirects to. */
+	public String submit(String component, String form) throws Exception
+	{
+		Reply reply = post(SUBMIT + component, form);
+		assertEquals(302, reply.status);
+		return target(reply);
+	}
+
+	/** The URL path and query of a redirect's Location, with what a browser encodes encoded. */
 	public static String target(Reply reply)
 	{
-		URI uri = URI.create(reply.location.replace(" ", "%20"));
+		URI uri = URI.create(reply.location.replace(" ", "%20").replace("<", "%3C").replace(">", "%3E").replace("^", "%5E"));
 		return uri.getRawPath() + (null == uri.getRawQuery() ? "" : "?" + uri.getRawQuery());
 	}
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.URLEncoder;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -20,52 +18,26 @@ public class WizardInstallTest
 		TestHost.start();
 	}
 
-	/** A signed-in browser whose session has chosen the operating system os. */
-	private static TestHost signIn(String os) throws Exception
+	private static String page(TestHost browser, String component, String... expected) throws Exception
 	{
-		TestHost browser = new TestHost();
-		browser.post("/servlet/DSABegin?DSA", "mode=dsa&dsalanguage=en");
-		TestHost.Reply reply = browser.post(TestHost.SUBMIT + "setos", form("set_os_name", os, "destinationURL", "ospartition"));
-		assertEquals(TestHost.PAGE + "ospartition", TestHost.target(reply));
-		return browser;
-	}
-
-	private static String form(String... pairs) throws Exception
-	{
-		StringBuffer body = new StringBuffer();
-		for (int i = 0; i < pairs.length; i += 2)
-			body.append(0 == i ? "" : "&").append(URLEncoder.encode(pairs[i], "UTF-8")).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-		return body.toString();
-	}
-
-	private static TestHost.Reply page(TestHost browser, String component, String... expected) throws Exception
-	{
-		TestHost.Reply reply = browser.get(TestHost.PAGE + component);
-		assertEquals(200, reply.status);
+		String body = browser.page(component);
 		for (String text : expected)
-			assertTrue(text + " in " + reply.body, reply.body.contains(text));
-		return reply;
-	}
-
-	private static void submit(TestHost browser, String component, String body, String target) throws Exception
-	{
-		TestHost.Reply reply = browser.post(TestHost.SUBMIT + component, body);
-		assertEquals(302, reply.status);
-		assertEquals(target, TestHost.target(reply));
+			assertTrue(text + " in " + body, body.contains(text));
+		return body;
 	}
 
 	@Test
 	public void windowsInterviewExpressAndAdvancedThenSetOSInterview() throws Exception
 	{
-		TestHost browser = signIn("Windows Server 2003");
-		submit(browser, "interview", "", TestHost.PAGE + "wininterview&mode=express");
+		TestHost browser = TestHost.signInWithOS("Windows Server 2003");
+		assertEquals(TestHost.PAGE + "wininterview&mode=express", browser.submit("interview", ""));
 		page(browser, "wininterview&mode=express", "id=\"wininterview\"", "Windows Server 2003 interview", "<option value=\"SP2\">",
 				"Broadcom NetXtreme 5704 Port 1", "name=\"DeploymentInfo+Owner+Name\"", "component=wininterview&amp;mode=advanced",
 				"Help: interviewwindows2000helpe");
 		page(browser, "wininterview&mode=advanced", "id=\"winadvinterview\"", "name=\"DeploymentInfo+Network+IPAddress\"",
 				"Help: interviewwindows2000helpa");
-		submit(browser, "setosinterview", form("DeploymentInfo+Owner+Name", "Ann", "DeploymentInfo+Network+ShareType", "SMB"),
-				TestHost.PAGE + "ossummary");
+		assertEquals(TestHost.PAGE + "ossummary", browser.submit("setosinterview",
+				TestHost.form("DeploymentInfo+Owner+Name", "Ann", "DeploymentInfo+Network+ShareType", "SMB")));
 	}
 
 	@Test
@@ -73,8 +45,8 @@ public class WizardInstallTest
 	{
 		String[][] cases = { { "Red Hat Enterprise Linux 4", "lnx", "interviewlinuxhelp" }, { "NetWare 6.5", "nw", "interviewnetwarehelpe" } };
 		for (String[] os : cases) {
-			TestHost browser = signIn(os[0]);
-			submit(browser, "interview", "", TestHost.PAGE + "lnxnwinterview&mode=express");
+			TestHost browser = TestHost.signInWithOS(os[0]);
+			assertEquals(TestHost.PAGE + "lnxnwinterview&mode=express", browser.submit("interview", ""));
 			page(browser, "lnxnwinterview&mode=express", "id=\"" + os[1] + "interview\"", "Intel PRO/1000 MT",
 					"name=\"DeploymentInfo+Network+ShareType\"", "Help: " + os[2] + "<");
 			page(browser, "lnxnwinterview&mode=advanced", "id=\"" + os[1] + "advinterview\"", "name=\"DeploymentInfo+Network+Domain\"",
@@ -85,38 +57,38 @@ public class WizardInstallTest
 	@Test
 	public void summaryShowsSettingsAndSmbShareThenStartsCopy() throws Exception
 	{
-		TestHost browser = signIn("Windows Server 2003");
-		submit(browser, "setosinterview", form("DeploymentInfo+Computer+Name", "web01", "DeploymentInfo+Network+ShareType", "SMB"),
-				TestHost.PAGE + "ossummary");
+		TestHost browser = TestHost.signInWithOS("Windows Server 2003");
+		assertEquals(TestHost.PAGE + "ossummary", browser.submit("setosinterview",
+				TestHost.form("DeploymentInfo+Computer+Name", "web01", "DeploymentInfo+Network+ShareType", "SMB")));
 		page(browser, "ossummary", "id=\"winsummary\"", "Windows Server 2003", "DeploymentInfo+Computer+Name", "web01",
 				"Network share: SMB", "name=\"saveprofile\"", "Help: summaryhelp");
-		submit(browser, "setsummary", form("savesummary", "true", "ejectcd", "true"), TestHost.PAGE + "progress&type=uidata");
+		assertEquals(TestHost.PAGE + "progress&type=uidata", browser.submit("setsummary", TestHost.form("savesummary", "true", "ejectcd", "true")));
 		assertEquals("0", TestHost.machine().getProperty("Progress"));
 	}
 
 	@Test
 	public void copyProgressRunsToCompleteThenLinksToFinal() throws Exception
 	{
-		TestHost browser = signIn("Windows Server 2003");
+		TestHost browser = TestHost.signInWithOS("Windows Server 2003");
 		TestHost.machine().setProperty("Progress", "0");
 		String refresh = "component=progress&amp;type=progressdata";
 		page(browser, "progress&type=uidata", "id=\"wincopyprogress\"", "Done: 0%", refresh, "Help: copyprogresshelp");
 		page(browser, "progress&type=progressdata", "Done: 25%", "Copying operating system files", refresh);
 		TestHost.machine().setProperty("Progress", "100");
-		String body = page(browser, "progress&type=progressdata", "Done: 100%", "component=osfinal").body;
+		String body = page(browser, "progress&type=progressdata", "Done: 100%", "component=osfinal");
 		assertFalse(body.contains(refresh));
 	}
 
 	@Test
 	public void copyProgressNegativeIsErrorAndNonNumericKeepsLastPercent() throws Exception
 	{
-		TestHost browser = signIn("NetWare 6.5");
+		TestHost browser = TestHost.signInWithOS("NetWare 6.5");
 		TestHost.machine().setProperty("Progress", "15");
 		page(browser, "progress&type=progressdata", "id=\"nwcopyprogress\"", "Done: 40%");
 		TestHost.machine().setProperty("Progress", "copying");
 		page(browser, "progress&type=progressdata", "Done: 40%", "type=progressdata");
 		TestHost.machine().setProperty("Progress", "-1");
-		String body = page(browser, "progress&type=progressdata", "Done: 40%", ERROR).body;
+		String body = page(browser, "progress&type=progressdata", "Done: 40%", ERROR);
 		assertFalse(body.contains("type=progressdata"));
 		assertTrue(browser.get(ERROR).body.contains("Copying operating system files"));
 	}
@@ -127,10 +99,11 @@ public class WizardInstallTest
 		String[][] cases = { { "Windows Server 2003", "win" }, { "Red Hat Enterprise Linux 4", "lnx" },
 				{ "SUSE Linux Enterprise Server 9", "lnx" }, { "NetWare 6.5", "nw" } };
 		for (String[] os : cases) {
-			TestHost browser = signIn(os[0]);
+			TestHost browser = TestHost.signInWithOS(os[0]);
 			if (!os[0].startsWith("SUSE")) // SUSE has no interview: its summary asks for no share
-				submit(browser, "setosinterview", form("DeploymentInfo+Network+ShareType", "NFS"), TestHost.PAGE + "ossummary");
-			assertFalse(page(browser, "ossummary", "id=\"" + os[1] + "summary\"").body.contains("Network share: SMB"));
+				assertEquals(TestHost.PAGE + "ossummary",
+						browser.submit("setosinterview", TestHost.form("DeploymentInfo+Network+ShareType", "NFS")));
+			assertFalse(page(browser, "ossummary", "id=\"" + os[1] + "summary\"").contains("Network share: SMB"));
 			page(browser, "progress&type=uidata", "id=\"" + os[1] + "copyprogress\"", os[0]);
 			page(browser, "osfinal", "id=\"" + os[1] + "final\"", "PowerEdge 2850", "7XK2B1J", os[0], "href=\"/servlet/DSA?reboot=1\"",
 					"Help: finalhelp");

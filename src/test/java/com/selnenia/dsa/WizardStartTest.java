@@ -22,27 +22,6 @@ public class WizardStartTest
 		TestHost.start();
 	}
 
-	private static TestHost signIn(String fields) throws Exception
-	{
-		TestHost browser = new TestHost();
-		assertEquals(200, browser.post("/servlet/DSABegin?DSA", "mode=dsa&dsalanguage=en" + fields).status);
-		return browser;
-	}
-
-	private static String page(TestHost browser, String component) throws Exception
-	{
-		TestHost.Reply reply = browser.get(TestHost.PAGE + component);
-		assertEquals(200, reply.status);
-		return reply.body;
-	}
-
-	private static String submit(TestHost browser, String component, String form) throws Exception
-	{
-		TestHost.Reply reply = browser.post(TestHost.SUBMIT + component, form);
-		assertEquals(302, reply.status);
-		return TestHost.target(reply);
-	}
-
 	/** The href of the body's first link to component, as a browser sends it. */
 	private static String link(String body, String component)
 	{
@@ -59,20 +38,20 @@ public class WizardStartTest
 	public void startPageShowsSystemKeyboardAndReplication() throws Exception
 	{
 		TestHost.machine().setProperty("Action", "SKIP");
-		TestHost browser = signIn("");
-		String body = page(browser, "dsastartpage");
+		TestHost browser = TestHost.signIn("");
+		String body = browser.page("dsastartpage");
 		assertTrue(body.contains("id=\"dsastartpage\"") && body.contains("PE2850") && body.contains("7XK2B1J") && body.contains("32 bit"));
 		assertTrue(body.contains("value=\"us\"") && body.contains("Help: homesetuphelp"));
 		assertFalse(body.contains("id=\"replication\""));
-		assertEquals(TestHost.PAGE + "dsastartpage", submit(browser, "setkeyboard", "language=fr"));
-		assertTrue(page(browser, "dsastartpage").contains("value=\"fr\""));
-		submit(browser, "setkeyboard", "language=us");
+		assertEquals(TestHost.PAGE + "dsastartpage", browser.submit("setkeyboard", "language=fr"));
+		assertTrue(browser.page("dsastartpage").contains("value=\"fr\""));
+		browser.submit("setkeyboard", "language=us");
 		// Next pushes the start page, so Back returns to it
 		assertTrue(browser.get(link(body, "datetime")).body.contains("id=\"datetime\""));
 		assertEquals(TestHost.PAGE + "dsastartpage", TestHost.target(browser.get("/servlet/SubmitForm?plugin=com.selnenia.dsa.webplugins.PreviousScreenWebPlugin")));
 		TestHost.machine().setProperty("Replication", "true");
 		try {
-			assertTrue(page(browser, "dsastartpage").contains("id=\"replication\""));
+			assertTrue(browser.page("dsastartpage").contains("id=\"replication\""));
 		} finally {
 			TestHost.machine().setProperty("Replication", "false");
 		}
@@ -83,33 +62,33 @@ public class WizardStartTest
 	{
 		TestHost.machine().setProperty("Action", "NEEDSIGN");
 		TestHost.machine().setProperty("StateByteSet", "no");
-		TestHost browser = signIn("");
-		String body = page(browser, "dsastartpage");
+		TestHost browser = TestHost.signIn("");
+		String body = browser.page("dsastartpage");
 		assertTrue(body.contains("id=\"confirmreboot\"") && body.contains("component=setraidreboot") && body.contains("Help: errorbiosbootdrive"));
-		assertTrue(page(browser, "utilpartition").contains("id=\"signdisks\""));
-		assertEquals(TestHost.PAGE + "dsastartpage", submit(browser, "setraidreboot", ""));
+		assertTrue(browser.page("utilpartition").contains("id=\"signdisks\""));
+		assertEquals(TestHost.PAGE + "dsastartpage", browser.submit("setraidreboot", ""));
 		assertEquals("SKIP", TestHost.machine().getProperty("Action"));
 		assertEquals("dsareboot", TestHost.machine().getProperty("RebootRequested"));
-		assertTrue(page(browser, "dsastartpage").contains("id=\"dsastartpage\""));
-		assertTrue(page(browser, "utilpartition").contains("id=\"createup\""));
-		assertTrue(page(browser, "osselect").contains("value=\"ospartition\""));
+		assertTrue(browser.page("dsastartpage").contains("id=\"dsastartpage\""));
+		assertTrue(browser.page("utilpartition").contains("id=\"createup\""));
+		assertTrue(browser.page("osselect").contains("value=\"ospartition\""));
 		TestHost.machine().setProperty("Action", "RAID");
-		assertTrue(page(browser, "dsastartpage").contains("id=\"dsastartpage\""));
-		assertTrue(page(browser, "osselect").contains("value=\"skipraid\""));
+		assertTrue(browser.page("dsastartpage").contains("id=\"dsastartpage\""));
+		assertTrue(browser.page("osselect").contains("value=\"skipraid\""));
 	}
 
 	@Test
 	public void dateAndTimeAreShownAndSet() throws Exception
 	{
-		TestHost browser = signIn("&isNVRamCleared=true");
+		TestHost browser = TestHost.signIn("&isNVRamCleared=true");
 		TestHost.machine().setProperty("TimeZone", "CET");
-		String body = page(browser, "datetime");
+		String body = browser.page("datetime");
 		assertTrue(body.contains("value=\"CET\"") && body.contains("id=\"nvram\""));
-		assertEquals(TestHost.PAGE + "osselect", submit(browser, "setdatetime", "dsa_date=" + enc("02/03/2026") + "&dsa_time=" + enc("09:30") + "&timezone=UTC"));
+		assertEquals(TestHost.PAGE + "osselect", browser.submit("setdatetime", "dsa_date=" + enc("02/03/2026") + "&dsa_time=" + enc("09:30") + "&timezone=UTC"));
 		assertEquals("02/03/2026", TestHost.machine().getProperty("Date"));
-		body = page(browser, "datetime");
+		body = browser.page("datetime");
 		assertTrue(body.contains("value=\"09:30\"") && !body.contains("id=\"nvram\""));
-		assertEquals(ERROR, submit(browser, "setdatetime", "dsa_date=tomorrow&dsa_time=noon&timezone=UTC"));
+		assertEquals(ERROR, browser.submit("setdatetime", "dsa_date=tomorrow&dsa_time=noon&timezone=UTC"));
 		assertTrue(browser.get(ERROR).body.contains("The date must be MM/DD/YYYY"));
 	}
 
@@ -117,47 +96,47 @@ public class WizardStartTest
 	public void osSelectionSetsFamilyDestinationAndResets() throws Exception
 	{
 		TestHost.machine().setProperty("Action", "RAID");
-		TestHost browser = signIn("");
-		String body = page(browser, "osselect");
+		TestHost browser = TestHost.signIn("");
+		String body = browser.page("osselect");
 		assertTrue(body.contains("<option value=\"NetWare 6.5\">") && body.contains("name=\"Windows Server 2003maxvdisk\""));
 		String[][] families = { { "Windows Server 2003", "windows" }, { "SUSE Linux Enterprise Server 9", "sles" },
 				{ "Red Hat Enterprise Linux 4", "linux" }, { "NetWare 6.5", "netware" } };
 		for (String[] os : families) {
-			assertEquals(TestHost.PAGE + "ospartition", submit(browser, "setos", "set_os_name=" + enc(os[0]) + "&destinationURL=ospartition"));
+			assertEquals(TestHost.PAGE + "ospartition", browser.submit("setos", "set_os_name=" + enc(os[0]) + "&destinationURL=ospartition"));
 			assertEquals(os[0], TestHost.machine().getProperty("OsType"));
-			assertTrue(page(browser, "ospartition").contains("Help: configharddrive" + os[1] + "help"));
+			assertTrue(browser.page("ospartition").contains("Help: configharddrive" + os[1] + "help"));
 		}
-		assertEquals(TestHost.PAGE + "skipraid", submit(browser, "setos", "set_os_name=" + enc("NetWare 6.5") + "&destinationURL="
+		assertEquals(TestHost.PAGE + "skipraid", browser.submit("setos", "set_os_name=" + enc("NetWare 6.5") + "&destinationURL="
 				+ enc("/servlet/DataArea~plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin^component=skipraid")));
-		assertEquals(ERROR, submit(browser, "setos", "set_os_name=" + enc("NetWare 6.5") + "&destinationURL=E"));
-		assertEquals(ERROR, submit(browser, "setos", "set_os_name=Solaris&destinationURL=ospartition"));
+		assertEquals(ERROR, browser.submit("setos", "set_os_name=" + enc("NetWare 6.5") + "&destinationURL=E"));
+		assertEquals(ERROR, browser.submit("setos", "set_os_name=Solaris&destinationURL=ospartition"));
 		// a RAID choice and a controller stay while the OS stays, and go when it changes
-		submit(browser, "setskipraid", "configure=yes");
-		submit(browser, "setraidcontroller", "controller=" + enc("x;PERC 4e/Di;0;1028:0013"));
-		submit(browser, "setos", "set_os_name=" + enc("NetWare 6.5") + "&destinationURL=skipraid");
-		assertTrue(page(browser, "skipraid").matches("(?s).*value=\"yes\"[^>]*checked.*"));
-		assertTrue(page(browser, "raidcontroller").contains("Chosen before: PERC 4e/Di"));
-		submit(browser, "setos", "set_os_name=" + enc("Windows Server 2003") + "&destinationURL=skipraid");
-		assertTrue(page(browser, "skipraid").matches("(?s).*value=\"no\"[^>]*checked.*"));
-		assertFalse(page(browser, "raidcontroller").contains("Chosen before"));
+		browser.submit("setskipraid", "configure=yes");
+		browser.submit("setraidcontroller", "controller=" + enc("x;PERC 4e/Di;0;1028:0013"));
+		browser.submit("setos", "set_os_name=" + enc("NetWare 6.5") + "&destinationURL=skipraid");
+		assertTrue(browser.page("skipraid").matches("(?s).*value=\"yes\"[^>]*checked.*"));
+		assertTrue(browser.page("raidcontroller").contains("Chosen before: PERC 4e/Di"));
+		browser.submit("setos", "set_os_name=" + enc("Windows Server 2003") + "&destinationURL=skipraid");
+		assertTrue(browser.page("skipraid").matches("(?s).*value=\"no\"[^>]*checked.*"));
+		assertFalse(browser.page("raidcontroller").contains("Chosen before"));
 	}
 
 	@Test
 	public void raidIsSkippedChosenAndReturnedFrom() throws Exception
 	{
 		TestHost.machine().setProperty("Action", "RAID");
-		TestHost browser = signIn("");
-		page(browser, "dsastartpage");
-		submit(browser, "setos", "set_os_name=" + enc("Windows Server 2003") + "&destinationURL=skipraid&"
+		TestHost browser = TestHost.signIn("");
+		browser.page("dsastartpage");
+		browser.submit("setos", "set_os_name=" + enc("Windows Server 2003") + "&destinationURL=skipraid&"
 				+ enc("Windows Server 2003minvdisk") + "=4&" + enc("Windows Server 2003maxvdisk") + "=1024");
-		assertTrue(page(browser, "skipraid").contains("PERC 4e/Di"));
-		assertEquals(TestHost.PAGE + "ospartition", submit(browser, "setskipraid", "configure=no"));
+		assertTrue(browser.page("skipraid").contains("PERC 4e/Di"));
+		assertEquals(TestHost.PAGE + "ospartition", browser.submit("setskipraid", "configure=no"));
 		String raidSwitch = "/servlet/RAIDSwitch?ControllerOID=0&ControllerName=PERC%204e/Di&ControllerPciID=1028:0013";
-		assertEquals(raidSwitch, submit(browser, "setskipraid", "configure=yes"));
-		String body = page(browser, "raidcontroller");
+		assertEquals(raidSwitch, browser.submit("setskipraid", "configure=yes"));
+		String body = browser.page("raidcontroller");
 		assertTrue(body.contains("value=\"x;PERC 4e/Di;0;1028:0013\""));
-		assertEquals(raidSwitch, submit(browser, "setraidcontroller", "controller=" + enc("x;PERC 4e/Di;0;1028:0013")));
-		assertEquals(TestHost.PAGE + "ospartition", submit(browser, "setraidcontroller", "controller=skip"));
+		assertEquals(raidSwitch, browser.submit("setraidcontroller", "controller=" + enc("x;PERC 4e/Di;0;1028:0013")));
+		assertEquals(TestHost.PAGE + "ospartition", browser.submit("setraidcontroller", "controller=skip"));
 		TestHost.Reply reply = browser.get(raidSwitch);
 		assertEquals(302, reply.status);
 		String wizard = reply.location.substring(reply.location.indexOf("/oma/"));
@@ -180,21 +159,21 @@ public class WizardStartTest
 	@Test
 	public void systemToolsMakeDisketteEraseAndReboot() throws Exception
 	{
-		TestHost browser = signIn("");
-		page(browser, "dsastartpage");
-		String body = page(browser, "systools");
+		TestHost browser = TestHost.signIn("");
+		browser.page("dsastartpage");
+		String body = browser.page("systools");
 		body = browser.get(link(body, "createbootdisk")).body;
 		assertTrue(body.contains("Image: boot_ide.img"));
 		assertTrue(browser.get(link(body, "donesystools")).body.contains("component=systools"));
 		TestHost.machine().setProperty("ExistingPartition", "C: NTFS");
-		assertTrue(browser.get(link(page(browser, "systools"), "eraseharddisk")).body.contains("name=\"servicetag\""));
-		assertEquals(TestHost.PAGE + "erasehdstagerror", submit(browser, "seterase", "servicetag=1234567"));
+		assertTrue(browser.get(link(browser.page("systools"), "eraseharddisk")).body.contains("name=\"servicetag\""));
+		assertEquals(TestHost.PAGE + "erasehdstagerror", browser.submit("seterase", "servicetag=1234567"));
 		assertEquals("C: NTFS", TestHost.machine().getProperty("ExistingPartition"));
-		assertTrue(page(browser, "erasehdstagerror").contains("component=eraseharddisk"));
-		assertEquals(TestHost.PAGE + "sysreboot", submit(browser, "seterase", "servicetag=7xk2b1j"));
+		assertTrue(browser.page("erasehdstagerror").contains("component=eraseharddisk"));
+		assertEquals(TestHost.PAGE + "sysreboot", browser.submit("seterase", "servicetag=7xk2b1j"));
 		assertEquals("", TestHost.machine().getProperty("ExistingPartition"));
-		assertTrue(page(browser, "sysreboot").contains("/servlet/DSA?reboot=1"));
-		body = browser.get(link(page(browser, "systools"), "reboot2up")).body;
+		assertTrue(browser.page("sysreboot").contains("/servlet/DSA?reboot=1"));
+		body = browser.get(link(browser.page("systools"), "reboot2up")).body;
 		assertTrue(browser.get(link(body, "doreboot2up")).body.contains("id=\"doreboot2up\""));
 		assertEquals("reboot2utilpartition", TestHost.machine().getProperty("RebootRequested"));
 	}
