@@ -260,10 +260,8 @@ public final class MachineBackEnd
 		Map<String, String[]> teams = new TreeMap<String, String[]>();
 		for (String key : m_machine.stringPropertyNames()) {
 			if (key.startsWith("Team."))
-				teams.put(key.substring(5), (m_machine.getProperty(key) + ";").split(";", 2));
+				teams.put(key.substring(5), m_machine.getProperty(key).split(";", 2));
 		}
-		for (String[] team : teams.values())
-			team[1] = team[1].replaceAll(";$", "");
 		return teams;
 	}
 
