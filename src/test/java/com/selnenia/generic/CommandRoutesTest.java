@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import backend.MachineBackEnd;
 
 import com.selnenia.dsa.OMDSARegistration;
+import com.selnenia.dsa.TestRequest;
 import com.selnenia.generic.loader.CommandLoader;
 import com.selnenia.generic.util.CommandUtil;
 import com.selnenia.generic.util.ParamsUtil;
@@ -13,19 +14,16 @@ import com.selnenia.generic.vo.CommandVO;
 import com.selnenia.generic.vo.ParamVO;
 import com.selnenia.generic.xmlrpc.DSAXmlRpcClient;
 
-import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpSession;
 
 import org.apache.xmlrpc.WebServer;
 import org.junit.BeforeClass;
@@ -54,26 +52,13 @@ public class CommandRoutesTest
 		CommandLoader.getInstance("src/main/dsa/ini/cmd-config.xml");
 	}
 
-	/** A request with the given parameters and a session signed in as root, as DSAServlet makes. */
-	private static HttpServletRequest request(String... nameValues)
+	/** A request with a session signed in as root, as DSAServlet makes. */
+	private static HttpServletRequest request()
 	{
-		Map<String, Object> parameters = new HashMap<String, Object>();
-		for (int i = 0; i < nameValues.length; i += 2)
-			parameters.put(nameValues[i], nameValues[i + 1]);
-		Map<String, Object> attributes = new HashMap<String, Object>();
-		attributes.put("UserRights", Integer.valueOf(7));
-		attributes.put("UserInfo", "root");
-		Object session = Proxy.newProxyInstance(CommandRoutesTest.class.getClassLoader(), new Class[] { HttpSession.class },
-				(self, method, args) -> "getAttribute".equals(method.getName()) ? attributes.get(args[0]) : null);
-		return (HttpServletRequest) Proxy.newProxyInstance(CommandRoutesTest.class.getClassLoader(),
-				new Class[] { HttpServletRequest.class }, (self, method, args) -> {
-					switch (method.getName()) {
-					case "getParameter": return parameters.get(args[0]);
-					case "getParameterNames": return Collections.enumeration(parameters.keySet());
-					case "getSession": return session;
-					default: return null;
-					}
-				});
+		Map<String, Object> session = new HashMap<String, Object>();
+		session.put("UserRights", Integer.valueOf(7));
+		session.put("UserInfo", "root");
+		return TestRequest.of(new HashMap<String, String>(), new HashMap<String, Object>(), session);
 	}
 
 	@Test
