@@ -48,6 +48,8 @@ public class CommandRoutesTest
 		Files.write(ini, new String(Files.readAllBytes(Paths.get("src/main/dsa/ini/xmlrpcsvr-config.ini")), StandardCharsets.UTF_8)
 				.replaceAll("Server-Port=\\d+", "Server-Port=" + port).getBytes(StandardCharsets.UTF_8));
 		s_backEnd = MachineBackEnd.start(ini.toString());
+		// a command may ask for the client before the configuration is read
+		DSAXmlRpcClient.getInstance();
 		DSAXmlRpcClient.getInstance(ini.toString());
 		CommandLoader.getInstance("src/main/dsa/ini/cmd-config.xml");
 	}

@@ -90,9 +90,9 @@ public class IniParser
   {
     String file;
 
+    this.sections = new Hashtable();
     if (!fileNames.isEmpty()) // any file names available???
     {
-      this.sections = new Hashtable();
       for (int i = 0; i < fileNames.size(); i++)
       {
         // Null entries are skipped and each remaining file is parsed into the shared table. A
@@ -163,14 +163,19 @@ public class IniParser
             tmpStr = ""; // accumulated buffer
             // Each line ending in a backslash loses the backslash and has the next raw line from
             // the reader joined on. Joined lines are neither trimmed nor comment-stripped. For
-            // example, "list=a,\" followed by "b" gives "list=a,b".
-            while (line.charAt(line.length() - 1) == this.lineExt) // see if the
+            // example, "list=a,\" followed by "b" gives "list=a,b"; a blank line or the end of
+            // the file ends the value.
+            while (line.length() > 0 && line.charAt(line.length() - 1) == this.lineExt) // see if the
                                                                    // line ends
                                                                    // with a
                                                                    // backslash
             {
               tmpStr += line.substring(0, line.length() - 1);
               line = this.inBuffer.readLine();
+              if (null == line)
+              {
+                line = "";
+              }
             }
             tmpStr += line;
 
@@ -219,8 +224,16 @@ public class IniParser
       System.out.println(ie.toString());
     } // try-catch
 
-    // The reference is cleared after each parse, and the list constructor assigns a fresh reader
-    // before every call.
+    // The reader is closed and cleared after each parse, and the list constructor assigns a fresh
+    // reader before every call.
+    try
+    {
+      this.inBuffer.close();
+    }
+    catch (IOException ie)
+    {
+      System.out.println(ie.toString());
+    }
     this.inBuffer = null;
   }
 

@@ -114,11 +114,11 @@ public final class HelpUtil {
 		 * 5. return methodErrorFile
 		 */
 		 
-		 String returnVal = null;
+		 String returnVal = getMethodErrorFile();
 		 
 		try {	
 			OMALogging.getInstance().write(9, "HelpUtil.methodInvoke: looking for " + getAgent());
-			OMALogging.getInstance().write(9, "Object : " + obj + "\nClass : " + obj.getClass());
+			OMALogging.getInstance().write(9, "Object : " + obj + "\nClass : " + (null == obj ? null : obj.getClass()));
 			
 			Class cls = Class.forName (getAgent());
 			Method[] mList = cls.getDeclaredMethods();

@@ -103,16 +103,14 @@ public final class XSLUtil {
 	 * @return returns string(repesenting file name of XSL) to be executed
 	 */
 	private String methodInvoke(Object paramReqStr) {
-		String returnValue = null;
+		String returnValue = getMethodErrorFile();
 		try {
 			OMALogging.getInstance().write(9, "XSLUtil." + "methodInvoke: looking for " + getAgent());
-			// With a null argument, paramReqStr.getClass() throws, and the outer catch returns
-			// methodErrorFile without calling the agent.
-			OMALogging.getInstance().write(9, "Object : " + paramReqStr + "\nClass : " + paramReqStr.getClass());
+			OMALogging.getInstance().write(9, "Object : " + paramReqStr + "\nClass : " + (null == paramReqStr ? null : paramReqStr.getClass()));
 			Class clzz = Class.forName(getAgent());
 			// getDeclaredMethods sees only methods declared on that class, not inherited ones;
 			// every method with the matching name is invoked in turn, the last result wins, and if
-			// none matches the result stays null.
+			// none matches the result stays methodErrorFile.
 			Method[] methods = clzz.getDeclaredMethods();
 			for (int i = 0; i < methods.length; i++) {
 				if (methods[i].getName().equals(getXSLMethod())) {

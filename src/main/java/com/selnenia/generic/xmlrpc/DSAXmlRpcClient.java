@@ -35,8 +35,7 @@ public final class DSAXmlRpcClient {
 	 */
 	public static final synchronized DSAXmlRpcClient getInstance(){
 		// Only the first call builds the instance, and this overload passes a null path, so
-		// configuration stays unset; a later getInstance(path) then returns this same instance
-		// without reading the file.
+		// configuration stays unset until a later getInstance(path) reads the file.
 		if(null== xmlRpcInstance){
 			try{
 				xmlRpcInstance = new DSAXmlRpcClient(null);
@@ -53,9 +52,9 @@ public final class DSAXmlRpcClient {
 	 * @throws Exception object if any problem occurs	 
 	 */
 	public static final synchronized DSAXmlRpcClient getInstance(String filePathWithName) throws Exception{
-		// The path is used only while no instance exists; if construction throws, the field stays
-		// null and the next call retries with its own path.
-		if(null== xmlRpcInstance){
+		// The path is used only while no configured instance exists; if construction throws, the
+		// field keeps its old value and the next call retries with its own path.
+		if(null== xmlRpcInstance || null == getClient()){
 			try{
 				xmlRpcInstance = new DSAXmlRpcClient(filePathWithName);
 			} catch( Exception e){

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -42,5 +43,17 @@ public class IniParserTest
 		assertFalse(ini.hasOption("old", "gone"));
 		assertEquals("2", ini.get("old", "kept"));
 		assertThrows(NullPointerException.class, () -> ini.get("missing", "x"));
+	}
+
+	@Test
+	public void continuationEndsAtBlankLineOrEndOfFileAndEmptyListGivesNoSections() throws Exception
+	{
+		File file = File.createTempFile("ini", ".ini");
+		file.deleteOnExit();
+		Files.write(file.toPath(), String.join("\n", "[s]", "a=1\\", "", "b=2\\").getBytes());
+		IniParser ini = new IniParser(file.getPath());
+		assertEquals("1", ini.get("s", "a"));
+		assertEquals("2", ini.get("s", "b"));
+		assertEquals(0, new IniParser(new ArrayList()).sections().size());
 	}
 }

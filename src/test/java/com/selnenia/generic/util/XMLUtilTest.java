@@ -64,6 +64,24 @@ public class XMLUtilTest
 		assertTrue(submit.endsWith("Command Name -> setx : Return URL -> /r?a=1&b=2 : Alternative URL -> /alt?a=1&b=2"));
 	}
 
+	/** Help and view agent for the paramtype="default" plugin below. */
+	public static String fromFlag(String errorFlag)
+	{
+		return "got " + errorFlag;
+	}
+
+	@Test
+	public void defaultParamTypeHandsTheMissingErrorFlagToTheAgent() throws Exception
+	{
+		String agent = "<XSLUtilMethod paramtype=\"default\" agent=\"" + XMLUtilTest.class.getName() + "\">fromFlag</XSLUtilMethod>";
+		HashMap map = XMLUtil.dessectWPXML(parse("<WebPlugins><WebPlugin type=\"dataarea\"><ComponentName>p</ComponentName>"
+				+ "<HelpMethod util=\"true\" errorhelp=\"eh\">" + agent.replace("XSLUtil", "HelpUtil") + "</HelpMethod>"
+				+ "<XSLMethod util=\"true\" errorhelp=\"ev\">" + agent + "</XSLMethod></WebPlugin></WebPlugins>"));
+		IDataAreaPlugin page = (IDataAreaPlugin) map.get("p:dataarea");
+		assertEquals("got null", page.getHelpFileName(errorFlag(null)));
+		assertEquals("got null", page.getXSLFileName(errorFlag(null)));
+	}
+
 	@Test
 	public void dessectCmdXMLReadsCommands() throws Exception
 	{
