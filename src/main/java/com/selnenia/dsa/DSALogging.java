@@ -4,8 +4,8 @@
  * the level, target mask, time-stamp flag and file path from an optional properties file, and
  * later calls return the same instance. writeLog filters entries by level, then hands the optional
  * time stamp, the message, a newline and any stack trace to log, which writes each piece to every
- * open stream in m_vOStream. Changing the target mask closes all streams and reopens them, so the
- * log path must be set before the mask.
+ * open stream in m_vOStream. Changing the target mask closes the log file (stdout and stderr stay
+ * open) and reopens the streams, so the log path must be set before the mask.
  */
 package com.selnenia.dsa;
 
@@ -157,8 +157,8 @@ public final class DSALogging
 	public OutputStream getOutputStream()
 	{
 		// Slot 0 holds only the file stream or its stderr fallback, so this is null unless the
-		// mask selected the file.
-		if( m_vOStream.length > 0 )
+		// mask selected the file; it is null too while no target has been started.
+		if( m_vOStream != null && m_vOStream.length > 0 )
 			return m_vOStream[0];
 		else
 			return null;
@@ -298,6 +298,7 @@ public final class DSALogging
 		if( m_nTarget == cFile || (m_nTarget & cFilev2) != 0 )
 			try {
 				m_vOStream[0] = new DataOutputStream( new FileOutputStream( m_sLogPath, true ) );
+				m_bFileOpen = true;
 			}catch (FileNotFoundException ex){
 				// If the file cannot be opened, slot 0 falls back to stderr, so file-bound entries
 				// still appear.
@@ -326,13 +327,16 @@ public final class DSALogging
 		{
 			for( int i=0; i < m_vOStream.length; i++ )
 			{
-				// Each slot is cleared whether or not close throws. The array itself is then
-				// nulled, so writeLog writes nothing until startLogging runs again.
+				// Each slot is cleared whether or not close throws. Only the log file is closed; the
+				// stdout and stderr wrappers are flushed, since closing them would close the
+				// process-wide streams. The array itself is then nulled, so writeLog writes nothing
+				// until startLogging runs again.
 				if( null != m_vOStream[i] )
-					try{ m_vOStream[i].close();	}catch( IOException ex ){ m_vOStream[i] = null;	}
+					try{ if( i == 0 && m_bFileOpen ) m_vOStream[i].close(); else m_vOStream[i].flush(); }catch( IOException ex ){ m_vOStream[i] = null;	}
 				m_vOStream[i] = null;
 			}
 			m_vOStream = null;
+			m_bFileOpen = false;
 		}
 	}
 
@@ -361,20 +365,21 @@ public final class DSALogging
           // If the file is absent, no level or target is applied: the level stays 0 (cOff), the
           // mask stays cNone and the stream array stays null.
           if (file.exists()) {
+                      Properties props = new Properties();
                       try {
-                          Properties props = new Properties();
-                          props.load(new FileInputStream(file));
-
-                          // Missing keys default to level 1 (cError) and target -1, which sets
-                          // every target bit; the time-stamp flag and the path get no default
-                          // here.
-                          strLevel = props.getProperty("logging.level", "1");
-                          strTarget = props.getProperty("logging.target", "-1");
-                          strTimeStamp = props.getProperty("logging.usetimestamp");
-                          strLogfile = props.getProperty("logging.logpath");
+                          FileInputStream in = new FileInputStream(file);
+                          try { props.load(in); } finally { in.close(); }
                       } catch (FileNotFoundException e) { // ignore - just use defaults...
                       } catch (IOException e) { // ignore - just use defaults...
                       }
+
+                      // Missing keys, or a file that cannot be read, default to level 1
+                      // (cError) and target -1, which sets every target bit; the time-stamp
+                      // flag and the path get no default here.
+                      strLevel = props.getProperty("logging.level", "1");
+                      strTarget = props.getProperty("logging.target", "-1");
+                      strTimeStamp = props.getProperty("logging.usetimestamp");
+                      strLogfile = props.getProperty("logging.logpath");
                   }
           if( null == strLogfile )
             strLogfile = s_logPath;
@@ -467,6 +472,8 @@ public final class DSALogging
 	
 	//////// ///// /////// //// private variables...
 	private DataOutputStream[] m_vOStream = null;
+	/** Set while slot 0 holds the opened log file rather than its stderr fallback. */
+	private boolean m_bFileOpen = false;
 	/**
 	 * The fields start at cOff and cNone with no streams; the constructor replaces these unless
 	 * the properties file is missing.

@@ -142,13 +142,15 @@ public final class XSLValidator implements Runnable {
 				File fp = new File(m_sStylesheetPath);
 	
 				// File.lastModified gives 0 for a missing file, so a file that appears or
-				// disappears also counts as changed; the reload started here is not waited for by
-				// this call, and the next joinStylesheet joins it.
+				// disappears also counts as changed; the reload started here is waited for, so
+				// process uses the new stylesheet and sees its load error.
 				if (this.m_nTimestamp != fp.lastModified()) {
 					m_nTimestamp = fp.lastModified();
+					m_loadException = null;
 	
 					m_thread = new Thread(this);
 					m_thread.start();
+					m_thread.join();
 				}
 			}
 
@@ -317,7 +319,11 @@ public final class XSLValidator implements Runnable {
 						FileReader xml = new FileReader(xmlFile);
 						StringWriter strWriter = new StringWriter();
 
-						xsl.process(xml, strWriter);
+						try {
+							xsl.process(xml, strWriter);
+						} finally {
+							xml.close();
+						}
 						currentRef = null;
 						xsl = null;
 					} else
@@ -382,7 +388,10 @@ public final class XSLValidator implements Runnable {
 			String languageXSLPathFile = XSLValidator.getLanguageXSLPathFile(
 					locale, app, type, xslLocation, templateXSL);
 
-			if (!(new File(languageXSLPathFile)).exists()) {
+			// For English the locale file is the base file, which is already included.
+			if (languageXSLPathFile.equals(baseLanguageXSLPathFile)) {
+				languageXSLPathFile = null;
+			} else if (!(new File(languageXSLPathFile)).exists()) {
 				System.out
 						.println("XSLValidator.getXSLDocPathV: failed to get language XSL:"
 								+ languageXSLPathFile);

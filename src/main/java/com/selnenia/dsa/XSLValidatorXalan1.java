@@ -27,10 +27,15 @@ class XSLValidatorXalan1 implements IXSLValidator {
   }
 
   public void load(String ss) throws Exception {
-    XSLTInputSource in = new XSLTInputSource(new FileInputStream(ss));
+    FileInputStream fin = new FileInputStream(ss);
+    XSLTInputSource in = new XSLTInputSource(fin);
 
     // A failed compile throws and leaves any earlier stylesheet in place.
-    m_stylesheet = XSLTProcessorFactory.getProcessor().processStylesheet(in);
+    try {
+      m_stylesheet = XSLTProcessorFactory.getProcessor().processStylesheet(in);
+    } finally {
+      fin.close();
+    }
   }
 
   public void load(Reader rs) throws Exception {

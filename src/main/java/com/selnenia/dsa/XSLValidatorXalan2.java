@@ -29,11 +29,16 @@ class XSLValidatorXalan2 implements IXSLValidator {
   }
 
   public void load(String ss) throws Exception {
-    Source xsl = new StreamSource(new FileInputStream(ss));
+    FileInputStream fin = new FileInputStream(ss);
+    Source xsl = new StreamSource(fin);
 
     // A new factory is made on each load, and a failed compile throws and keeps the previous
     // transformer.
-    m_transformer = TransformerFactory.newInstance().newTransformer(xsl);
+    try {
+      m_transformer = TransformerFactory.newInstance().newTransformer(xsl);
+    } finally {
+      fin.close();
+    }
   }
 
   public void load(Reader rs) throws Exception {

@@ -9,6 +9,8 @@ import com.selnenia.generic.test.GenericFrameworkTester;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.Test;
 
@@ -42,6 +44,21 @@ public class CommandLineToolsTest
 		assertFalse(printed, printed.contains("There is no XML File") || printed.contains("XSLValidator.main: \n"));
 		int views = new File("src/main/xsl/dsa/template/web").list().length;
 		assertEquals(6 * views, printed.split("buildTempXSL: XSL input=", -1).length - 1);
+	}
+
+	@Test
+	public void xslValidatorIncludesTheEnglishPartsOnceForEnglish() throws Exception
+	{
+		Path xsl = Files.createTempDirectory("xsl"), xml = Files.createTempDirectory("xml");
+		Files.createDirectories(xsl.resolve("dsa/template/web"));
+		Files.createDirectories(xsl.resolve("dsa/template/en/web"));
+		String header = "<xsl:stylesheet version=\"1.0\" xmlns:xsl=\"http://www.w3.org/1999/XSL/Transform\">";
+		Files.write(xsl.resolve("dsa/template/web/v.xsl"), (header + "<xsl:template match=\"/\"><xsl:call-template name=\"title\"/></xsl:template></xsl:stylesheet>").getBytes());
+		Files.write(xsl.resolve("dsa/template/en/web/v.xsl"), (header + "<xsl:template name=\"title\">T</xsl:template></xsl:stylesheet>").getBytes());
+		Files.write(xml.resolve("v.xml"), "<A/>".getBytes());
+		String printed = output(() -> XSLValidator.main(new String[] { xsl.toString(), xml.toString() }));
+		assertFalse(printed, printed.contains("XSLValidator.main:"));
+		assertEquals(6, printed.split("XSLValidator.getStylesheet: Wait time", -1).length - 1);
 	}
 
 	@Test

@@ -1,7 +1,12 @@
 package com.selnenia.dsa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import com.selnenia.dsa.webplugins.ErrorWebPlugin;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -67,7 +72,11 @@ public class EntryPagesTest
 	public void entryParametersReachTheBackEnd() throws Exception
 	{
 		TestHost browser = new TestHost();
+		TestHost.machine().remove("RebootRequested");
 		browser.get("/servlet/DSA?reboot=1");
+		assertNull(TestHost.machine().getProperty("RebootRequested"));
+		assertEquals(401, browser.get(TestHost.PAGE + "datetime").status);
+		signedIn().get("/servlet/DSA?reboot=1");
 		assertEquals("dsareboot", TestHost.machine().getProperty("RebootRequested"));
 		browser.get("/servlet/DSA?language=xx");
 		assertEquals("xx", TestHost.machine().getProperty("KeyboardLanguage"));
@@ -95,6 +104,8 @@ public class EntryPagesTest
 		reply = browser.get(ERROR_PAGE);
 		assertTrue(reply.body.contains("The date must be MM/DD/YYYY and the time HH:MM"));
 		assertTrue(reply.body.contains("Help: errorpagehelp"));
+		assertEquals("", new ErrorWebPlugin().getXMLStringFromWebPlugin(
+				TestRequest.of(new HashMap<String, String>(), new HashMap<String, Object>(), null)));
 	}
 
 	@Test

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selnenia.dsa.webplugins.DSAHelpUtil;
+
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Properties;
 
 import org.junit.Before;
@@ -141,6 +145,11 @@ public class WizardDisksAndNicsTest
 		body = browser.page("nicinfo");
 		assertTrue(body.contains("id=\"nwconfigurenics\"") && body.contains("Help: networkadapthelpnetware"));
 		assertEquals(TestHost.PAGE + "lnxnwinterview&mode=express", browser.submit("setnicinfo", enc("Network+00:11:43:AA:BB:03+IPMode") + "=dhcp"));
+		// no help code stored yet
+		Map<String, Object> flag = new HashMap<String, Object>(), session = new HashMap<String, Object>();
+		flag.put("errorFlag", "false");
+		session.put("OSName", "windows");
+		assertEquals("networkadapthelpnetware", DSAHelpUtil.getNICInfoHelp(TestRequest.of(new HashMap<String, String>(), flag, session)));
 	}
 
 	@Test

@@ -37,6 +37,21 @@ public class XSLValidatorTest
 	}
 
 	@Test
+	public void changedStylesheetFileIsReloadedBeforeTheNextTransform() throws Exception
+	{
+		File file = File.createTempFile("view", ".xsl");
+		file.deleteOnExit();
+		Files.write(file.toPath(), (XSL + "</xsl:stylesheet>").getBytes());
+		XSLValidator validator = new XSLValidator(file.getPath());
+		StringWriter out = new StringWriter();
+		validator.process(new StringReader(XML), out);
+		Files.write(file.toPath(), (XSL.replace("got ", ", now ") + "</xsl:stylesheet>").getBytes());
+		file.setLastModified(file.lastModified() + 2000);
+		validator.process(new StringReader(XML), out);
+		assertEquals("got x, now x", out.toString());
+	}
+
+	@Test
 	public void inlineStylesheetGetsItsClosingTag() throws Exception
 	{
 		StringWriter out = new StringWriter();

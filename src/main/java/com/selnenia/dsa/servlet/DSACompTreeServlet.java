@@ -77,6 +77,9 @@ public final class DSACompTreeServlet extends OMASecureServlet {
 					tmpxmlstring = tmpxmlstring + dellTreeResult;
 
 				} catch (Exception ex) {
+					DSALogging.getInstance().writeLog(1,
+							"DSACompTreeServlet.doPost: Component Tree Stylesheet Process Exception"
+									+ ex.toString());
 				}
 				// The appended pieces keep their order inside <OMA>: tree fragment, then keyboard
 				// setting, then OEM information.

@@ -253,11 +253,18 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 				}				
 			}
 
-			// Support for Web based Reboot
+			// Support for Web based Reboot, for a session the client already had
 			String rebootString = request.getParameter ("reboot");
 			if((null != rebootString) && "1".equals (rebootString))
 			{
-				CommandUtil.executeCmdNoParam (request, "dsareboot");
+				if (sessionCreatedHere)
+				{
+					session.invalidate ();
+				}
+				else
+				{
+					CommandUtil.executeCmdNoParam (request, "dsareboot");
+				}
 
 				return;
 			}

@@ -106,28 +106,28 @@ public final class DSAHelpUtil {
 				append("NIC HELP CODE = ").append(nicHelpCode).toString());
 				
 			if( "windows".equalsIgnoreCase(osName) ) {
-				if(nicHelpCode.equals("0")){
+				if("0".equals(nicHelpCode)){
 					return "networkadapthelp";
 				} 
-				else if(nicHelpCode.equals("1")){
+				else if("1".equals(nicHelpCode)){
 					return "networkadapteamwindowshelp";
 				} 
-				else if(nicHelpCode.equals("2")){
+				else if("2".equals(nicHelpCode)){
 					return "networkcompleteteamdisplayhelp";
 				}
 
 			} else if( "linux".equalsIgnoreCase(osName) ) {
-                if(nicHelpCode.equals("0")){
+                if("0".equals(nicHelpCode)){
 					return "networkadapthelplinux";
 				}
-				else if(nicHelpCode.equals("1")){
+				else if("1".equals(nicHelpCode)){
 					return "networkadapteamlinuxhelp";
 				} 
-				else if(nicHelpCode.equals("2")){
+				else if("2".equals(nicHelpCode)){
 					return "networkcompleteteamdisplayhelp";
 				}
 			}
-			// Unknown help codes and other operating systems fall back to the NetWare page
+			// Unknown or missing help codes and other operating systems fall back to the NetWare page
 			return "networkadapthelpnetware";	
 		} else
 			return "errorpagehelp";

@@ -60,8 +60,8 @@ public class DSAUtils extends DefaultHandler
 	private		String 		strXML 					= null; 
 	private		String 		strXMLDummy 			= null; 
 	/**
-	 * Set only by the constructor for null or empty input; after that every query returns "",
-	 * false or null and never parses.
+	 * Set only by the constructor, for null, empty or malformed input; after that every query
+	 * returns "", false or null and never parses.
 	 */
 	private		boolean		invalidXML 				= false;
 	
@@ -81,7 +81,8 @@ public class DSAUtils extends DefaultHandler
     // Constructor
     public DSAUtils(String 	xmlString) 
     {
-		// With invalidXML set, strXML and strXMLDummy stay null, and getXMLString returns null.
+		// With invalidXML set, getXMLString returns null; for null or empty input strXML and
+		// strXMLDummy stay null, and malformed input is found by parsing it once here.
 		if (null == xmlString || 0 == xmlString.length())
 		{
 			invalidXML = true;
@@ -89,6 +90,7 @@ public class DSAUtils extends DefaultHandler
 		else
 		{
 			this.setXMLString(xmlString);
+			this.init(strXMLDummy);
 		}
     }
     
@@ -365,9 +367,15 @@ public class DSAUtils extends DefaultHandler
 		{
 			// A missing SMStatus tag leaves m_s32 at the 0 that resetAll set, so a fragment
 			// without SMStatus reports no error.
-			this.getTagValue("SMStatus", "s32");
-			// A non-numeric SMStatus makes parseValue throw NumberFormatException, which init does
-			// not catch, so the exception reaches the caller.
+			try
+			{
+				this.getTagValue("SMStatus", "s32");
+			}
+			catch (NumberFormatException nfe)
+			{
+				// An empty or non-numeric SMStatus is no success.
+				return true;
+			} // End of try ... catch
 			if (this.get_s32() == 0)
 			{
 				return false;
@@ -381,9 +389,16 @@ public class DSAUtils extends DefaultHandler
 		this.resetAll();
 		if (false == invalidXML)
 		{
-			this.getTagValue("SMStatus", "s32");
-			// Only a status of exactly 101 counts; an invalid fragment or a missing tag gives
-			// false.
+			try
+			{
+				this.getTagValue("SMStatus", "s32");
+			}
+			catch (NumberFormatException nfe)
+			{
+				return false;
+			} // End of try ... catch
+			// Only a status of exactly 101 counts; an invalid fragment, a missing tag or an empty
+			// or non-numeric status gives false.
 			if (this.get_s32() == 101)
 			{
 				return true;
@@ -417,6 +432,10 @@ public class DSAUtils extends DefaultHandler
 	public String getElementAsStr(String sTAG)
 	{
 		String retValue = "";
+		if (invalidXML)
+		{
+			return retValue;
+		} // End of if
 		try
 		{
 			// This uses a DOM parse of strXMLDummy instead of the SAX handler, so the child markup
@@ -427,6 +446,11 @@ public class DSAUtils extends DefaultHandler
 			Document samplexml_dom = builder.parse(is);
 			NodeList rows = samplexml_dom.getElementsByTagName(sTAG);
 			Node nextErrorsSubTree = rows.item(0);
+			// A tag that is not in the fragment gives "".
+			if (null == nextErrorsSubTree)
+			{
+				return retValue;
+			} // End of if
 
 			OutputFormat format = new OutputFormat(); // Serialize DOM
 			StringWriter stringOut = new StringWriter(); // Writer will be a String
@@ -442,18 +466,19 @@ public class DSAUtils extends DefaultHandler
 				outerXML = outerXML.substring(outerXML.lastIndexOf("?>") + 2).trim();
 			}
 
-			// Both the self-closing form and the empty pair count as empty and give "".
-			if ((outerXML.compareTo("<" + sTAG + "/>") == 0) || (outerXML.compareTo("<" + sTAG + "></" + sTAG + ">") == 0))
+			// Both the self-closing form, with or without attributes, and the empty pair count as
+			// empty and give "".
+			if (outerXML.endsWith("/>") || (outerXML.compareTo("<" + sTAG + "></" + sTAG + ">") == 0))
 			{
 				retValue = "";
 			}
 			else
 			{
-				int Start = outerXML.indexOf("<" + sTAG + ">");
-				// Skips "<" + sTAG + ">", which is sTAG.length() + 2 characters, and keeps the
+				int Start = outerXML.indexOf(">");
+				// Skips the start tag, with any attributes, up to its first ">", and keeps the
 				// text up to the first closing tag. For example, "<A><B>x</B></A>" with tag "A"
 				// gives "<B>x</B>".
-				retValue = outerXML.substring(Start + 2 + sTAG.length());
+				retValue = outerXML.substring(Start + 1);
 				int End = retValue.indexOf("</" + sTAG + ">");
 				retValue = retValue.substring(0, End);
 			}
@@ -484,6 +509,8 @@ public class DSAUtils extends DefaultHandler
 								String 	qName, 
                               	Attributes 	cAttrs) throws org.xml.sax.SAXException
     {
+        // Text read so far belongs to the parent, not to this element.
+        nullFlag = true;
         /*  Set the flag whenever a tag name is encountered 		*/
         if (localName.equalsIgnoreCase(elementName))
         {
@@ -519,10 +546,10 @@ public class DSAUtils extends DefaultHandler
 							int 	iStart, 
 							int 	iLen) throws org.xml.sax.SAXException
     {
+        // The parser may deliver one text in several chunks, so the chunks since the last start or
+        // end tag are joined; endElement uses them only while flag is set.
+        m_sTagVal = nullFlag ? new String(cTagTxt, iStart, iLen) : m_sTagVal + new String(cTagTxt, iStart, iLen);
         nullFlag = false; 
-        // Only the last chunk of text is kept, and it may come from any element; endElement uses
-        // it only while flag is set.
-        m_sTagVal = new String(cTagTxt, iStart, iLen);
     } // characters
     
     public void endElement(			String 	uri, 
@@ -532,9 +559,10 @@ public class DSAUtils extends DefaultHandler
         /*  Use the flag to check whether the tag name matches. If yes,
             then store the tag value. Else just skip it				*/
 
+        // Only the end of the matched element itself takes the value, not the end of a child.
         if (!nullFlag)
         {
-            if(flag == true)
+            if(flag == true && localName.equalsIgnoreCase(elementName))
             {
 	            parseValue(m_sTagVal);
             	flag = false;
@@ -545,7 +573,7 @@ public class DSAUtils extends DefaultHandler
         else
         {
             DSALogging.getInstance().writeLog(5, "DSAUtils.endElement : Null Value Found For " + localName);
-            if(flag == true)
+            if(flag == true && localName.equalsIgnoreCase(elementName))
             {
             	// A matching element with no text sets a string type to "". For s32 or u32, the
             	// empty string fails to parse.
@@ -599,8 +627,8 @@ public class DSAUtils extends DefaultHandler
         try
         {
             // This handler is registered on a new Xerces parser for each query. Parse errors are
-            // logged here and not passed on, so the query returns whatever was stored before the
-            // error.
+            // logged here and not passed on; they mark the fragment invalid, which the
+            // constructor's own parse finds before any query.
             XMLReader xmlr = new org.apache.xerces.parsers.SAXParser();
             xmlr.setContentHandler(this);
             StringReader stringReader = new StringReader(sXML);
@@ -619,6 +647,7 @@ public class DSAUtils extends DefaultHandler
             java.io.StringWriter w = new java.io.StringWriter();
             se.printStackTrace(new java.io.PrintWriter(w));
             DSALogging.getInstance().writeLog(4, "DSAUtils.init:  " + w.toString());
+            invalidXML = true;
 
 		} // End of try ... catch
         

@@ -64,8 +64,8 @@ public class ErrorWebPlugin extends OMADataAreaWebPlugin
     String attrErrMesg = "ErrorMesg";
 
     // The message comes from the existing session's ErrorMesg attribute, and the cast expects it
-    // to have been stored as a String.
-    Object objErrMesg = session.getAttribute(attrErrMesg);
+    // to have been stored as a String; without a session there is no message.
+    Object objErrMesg = (null == session) ? null : session.getAttribute(attrErrMesg);
     if (null != objErrMesg)
     {
       sError = (String) objErrMesg;

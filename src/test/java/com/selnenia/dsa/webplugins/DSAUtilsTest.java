@@ -30,6 +30,12 @@ public class DSAUtilsTest
 		assertFalse(xml.tagExists("D"));
 		assertEquals("<B id=\"7\">x</B><C/>", xml.getElementAsStr("A"));
 		assertEquals("", xml.getElementAsStr("C"));
+		assertEquals(Arrays.asList("x", "", "", ""), Arrays.asList(xml.getElementAsStr("B"), xml.getElementAsStr("D"),
+				new DSAUtils("<E a=\"1\"/>").getElementAsStr("E"), new DSAUtils("").getElementAsStr("B")));
+		// text in several chunks; an element's value is its own text, not its child's or parent's
+		assertEquals("a&b", new DSAUtils("<T>a&amp;b</T>").getTagValue("T"));
+		assertEquals("", xml.getTagValue("A"));
+		assertEquals("", new DSAUtils("<P>text<T></T></P>").getTagValue("T"));
 		xml.addTag("D", "y");
 		assertTrue(xml.getXMLString().endsWith("<D>y</D>"));
 		assertFalse(xml.tagExists("D"));
@@ -42,10 +48,13 @@ public class DSAUtilsTest
 		DSAUtils failed = new DSAUtils("<SMStatus>2</SMStatus>");
 		DSAUtils replication = new DSAUtils("<SMStatus>101</SMStatus>");
 		DSAUtils none = new DSAUtils("<A/>");
-		assertEquals(Arrays.asList(false, true, true, false),
-				Arrays.asList(ok.isError(), failed.isError(), replication.isError(), none.isError()));
-		assertEquals(Arrays.asList(false, false, true, false),
-				Arrays.asList(ok.isReplication(), failed.isReplication(), replication.isReplication(), none.isReplication()));
+		DSAUtils empty = new DSAUtils("<SMStatus></SMStatus>");
+		DSAUtils malformed = new DSAUtils("<SMStatus>0</SMStatus><A>");
+		assertEquals(Arrays.asList(false, true, true, false, true, true),
+				Arrays.asList(ok.isError(), failed.isError(), replication.isError(), none.isError(), empty.isError(), malformed.isError()));
+		assertEquals(Arrays.asList(false, false, true, false, false),
+				Arrays.asList(ok.isReplication(), failed.isReplication(), replication.isReplication(), none.isReplication(), empty.isReplication()));
+		assertEquals("", malformed.getTagValue("SMStatus"));
 	}
 
 	@Test
