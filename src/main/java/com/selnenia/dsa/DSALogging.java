@@ -196,7 +196,7 @@ public final class DSALogging
 	public synchronized DSALogging setLogLevel( int nLevel )
 	{
 		// Accepts 0 through 4; any other value, including cFinal (5), leaves the level unchanged.
-		if( nLevel >= 0 && nLevel < 5 )
+		if( nLevel >= cOff && nLevel < cFinal )
 			m_nLogLevel = nLevel;
 		return this;
 	}
@@ -478,7 +478,7 @@ public final class DSALogging
 	 * The fields start at cOff and cNone with no streams; the constructor replaces these unless
 	 * the properties file is missing.
 	 */
-	private int m_nLogLevel = 0;
+	private int m_nLogLevel = cOff;
 	private int m_nTarget = cNone;
 	private boolean m_bUseTimeStamp = true;
 	private static DSALogging m_this = null;

@@ -36,7 +36,7 @@ public final class DSACompTreeServlet extends OMASecureServlet {
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
-		DSALogging.getInstance().writeLog(3,
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,
 				"DSACompTreeServlet.doPost: entering the block");
 		// Passing false means no session is created, so a request without one skips all output
 		// below.
@@ -77,7 +77,7 @@ public final class DSACompTreeServlet extends OMASecureServlet {
 					tmpxmlstring = tmpxmlstring + dellTreeResult;
 
 				} catch (Exception ex) {
-					DSALogging.getInstance().writeLog(1,
+					DSALogging.getInstance().writeLog(DSALogging.cError,
 							"DSACompTreeServlet.doPost: Component Tree Stylesheet Process Exception"
 									+ ex.toString());
 				}
@@ -93,7 +93,7 @@ public final class DSACompTreeServlet extends OMASecureServlet {
 			OMAStylesheetLoader xsl = new OMAStylesheetLoader(xslfile);
 			String xmlstring = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OMA>"
 					+ tmpxmlstring + "</OMA>";
-			DSALogging.getInstance().writeLog(4,
+			DSALogging.getInstance().writeLog(DSALogging.cDebug,
 					"DSACompTreeServlet.doPost: final xml is:\n" + xmlstring);
 			// output stylesheet to the out stream
 			try {
@@ -102,14 +102,14 @@ public final class DSACompTreeServlet extends OMASecureServlet {
 				xsl.process(new StringReader(xmlstring), writer);
 			} catch (Exception ex) {
 				DSALogging.getInstance().writeLog(
-						1,
+						DSALogging.cError,
 						"DSACompTreeServlet.doPost: Stylesheet Process Exception"
 								+ ex.toString());
 			}
 			writer.close();
 		}
 
-		DSALogging.getInstance().writeLog(3,
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,
 				"DSACompTreeServlet.doPost: exiting the block");
 	}
 

@@ -32,7 +32,7 @@ public final class DSAEULAServlet extends OMAHttpServlet {
 
 	public void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws ServletException, IOException {
-		DSALogging.getInstance().writeLog(3,
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,
 				"DSAEULAServlet.doPost: entering the block");
 		HttpSession session = request.getSession(false);
 		if (null != session) {
@@ -85,7 +85,7 @@ public final class DSAEULAServlet extends OMAHttpServlet {
 				xmlstring = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><OMA>"
 						+ languagexml + "</OMA>";
 			}
-			DSALogging.getInstance().writeLog(4,
+			DSALogging.getInstance().writeLog(DSALogging.cDebug,
 					"DSAEULAServlet.doPost: final xml is:\n" + xmlstring);
 			try {
 				// Stylesheet failures are logged at level 1 and not rethrown, so the response may
@@ -93,14 +93,14 @@ public final class DSAEULAServlet extends OMAHttpServlet {
 				xsl.process(new StringReader(xmlstring), writer);
 			} catch (Exception ex) {
 				DSALogging.getInstance().writeLog(
-						1,
+						DSALogging.cError,
 						"DSAEULAServlet.doPost: Stylesheet Process Exception"
 								+ ex.toString());
 			}
 			writer.close();
 		}
 
-		DSALogging.getInstance().writeLog(3,
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,
 				"DSAEULAServlet.doPost: exiting the block");
 	}
 

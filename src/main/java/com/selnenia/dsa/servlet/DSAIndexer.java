@@ -41,7 +41,7 @@ public final class DSAIndexer extends OMASecureServlet {
 		// Check to see if the session has expired.
 		HttpSession session = request.getSession(false);
 		if (null != session) {
-			DSALogging.getInstance().writeLog(3,
+			DSALogging.getInstance().writeLog(DSALogging.cInformation,
 					"DSAIndexer.doPost: entering the block");
 			OMAUserPreferences userPreferences = null;
 			// Preferences are used only when the stored object really is an OMAUserPreferences;
@@ -65,7 +65,7 @@ public final class DSAIndexer extends OMASecureServlet {
 					if (null != temp) {
 						program = (String) temp;
 					}
-					DSALogging.getInstance().writeLog(3,
+					DSALogging.getInstance().writeLog(DSALogging.cInformation,
 							"DSAIndexer.doPost: program is " + program);
 					if (null != program) {
 						try {
@@ -82,7 +82,7 @@ public final class DSAIndexer extends OMASecureServlet {
 							// A missing file or section is only logged here, which leaves starlink
 							// null so that the default load is used.
 							DSALogging.getInstance().writeLog(
-									1,
+									DSALogging.cError,
 									"DSAIndexer.doPost: exception "
 											+ ex.toString(), ex);
 						}
@@ -147,7 +147,7 @@ public final class DSAIndexer extends OMASecureServlet {
 				session.setAttribute("isNVRamCleared", isNVRamCleared);
 			}
 
-			DSALogging.getInstance().writeLog(3,
+			DSALogging.getInstance().writeLog(DSALogging.cInformation,
 					"DSAIndexer.doPost : dsalanguage is " + dsaLanguage);
 			// The traversal path is reset on every request to this page.
 			session.setAttribute("traversePath", new Stack<Object>());
@@ -200,7 +200,7 @@ public final class DSAIndexer extends OMASecureServlet {
 				}
 				custom_xml = retval + "<language>" + tmpLang + "</language>";
 			}
-			DSALogging.getInstance().writeLog(3,
+			DSALogging.getInstance().writeLog(DSALogging.cInformation,
 					"DSAIndexer.doPost: SCUSTOM XML " + custom_xml);
 			// custom_xml carries the optional <load> element followed by <language>, and index.xsl
 			// renders the page from it.
@@ -209,7 +209,7 @@ public final class DSAIndexer extends OMASecureServlet {
 					OMAHttpServlet.getContentHeader(),
 					this.getDocumentBase(request, response), userPreferences,
 					"index.xsl", custom_xml);
-			DSALogging.getInstance().writeLog(3,
+			DSALogging.getInstance().writeLog(DSALogging.cInformation,
 					"DSAIndexer.doPost: exiting the block");
 		}
 	}

@@ -39,11 +39,11 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 
 		// Instantiating the DSA Logger
 		dsaLog = DSALogging.getInstance (configPath + "dsa.properties");
-		if (dsaLog.getLogLevel () == 0)
+		if (dsaLog.getLogLevel () == DSALogging.cOff)
 		{
-			dsaLog.setLogLevel (3);
+			dsaLog.setLogLevel (DSALogging.cInformation);
 		}
-		if (dsaLog.getLogTargetMask () == 8)
+		if (dsaLog.getLogTargetMask () == DSALogging.cNone)
 		{
 			dsaLog.setLogTargetMask (3);
 		}
@@ -51,15 +51,15 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 		// Time to create and run all the three threads independently and wait for their results
 		xmlRpcThread = new Thread (this, "XmlRpcThread");
 		xmlRpcThread.start ();
-		dsaLog.writeLog (3, "Please wait, XMLRPCServer Configuration File is getting loaded......\n");
+		dsaLog.writeLog (DSALogging.cInformation, "Please wait, XMLRPCServer Configuration File is getting loaded......\n");
 
 		wpThread = new Thread (this, "WPThread");
 		wpThread.start ();
-		dsaLog.writeLog (3, "Please wait, WebPlugin Configuration File is getting loaded......\n");
+		dsaLog.writeLog (DSALogging.cInformation, "Please wait, WebPlugin Configuration File is getting loaded......\n");
 
 		cmdThread = new Thread (this, "CmdThread");
 		cmdThread.start ();
-		dsaLog.writeLog (3, "Please wait, Command Configuration File is getting loaded......\n");
+		dsaLog.writeLog (DSALogging.cInformation, "Please wait, Command Configuration File is getting loaded......\n");
 
 		// Waiting for the thread completion of the rpc first
 		joinThread (xmlRpcThread, true);
@@ -104,15 +104,15 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 
 		if (isSuccess)
 		{
-			dsaLog.writeLog (3, "Starting execution......\n");
+			dsaLog.writeLog (DSALogging.cInformation, "Starting execution......\n");
 		}
 		else
 		{
-			dsaLog.writeLog (3, "Aborting execution......\n");
+			dsaLog.writeLog (DSALogging.cInformation, "Aborting execution......\n");
 		}
 
-		// Clear the log target mask set above
-		dsaLog.setLogTargetMask (0);
+		// Leave only the log file as target
+		dsaLog.setLogTargetMask (DSALogging.cFile);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 					rpc_Success = false;
 				}
 
-				dsaLog.writeLog (1, "", ex);
+				dsaLog.writeLog (DSALogging.cError, "", ex);
 			}
 		}
 	}
@@ -160,7 +160,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			try
 			{
 				WebPluginLoader.getInstance (configPath.concat ("webplugin-config.xml"));
-				dsaLog.writeLog (3, "WebPlugin Configuration File is loaded successfully.\n");
+				dsaLog.writeLog (DSALogging.cInformation, "WebPlugin Configuration File is loaded successfully.\n");
 			}
 			catch (InterruptedException ex)
 			{
@@ -168,7 +168,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			}
 			catch (Exception ex)
 			{
-				dsaLog.writeLog (1, "WebPlugin Configuration File is not loaded. Exception is : \n" + ex.getMessage (), ex);
+				dsaLog.writeLog (DSALogging.cError, "WebPlugin Configuration File is not loaded. Exception is : \n" + ex.getMessage (), ex);
 				isSuccess = false;
 			}
 		}
@@ -177,7 +177,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			try
 			{
 				CommandLoader.getInstance (configPath.concat ("cmd-config.xml"));
-				dsaLog.writeLog (3, "Command Configuration File is loaded successfully.\n");
+				dsaLog.writeLog (DSALogging.cInformation, "Command Configuration File is loaded successfully.\n");
 			}
 			catch (InterruptedException ex)
 			{
@@ -185,7 +185,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			}
 			catch (Exception ex)
 			{
-				dsaLog.writeLog (1, "Command Configuration File is not loaded. Exception is : \n" + ex.getMessage (), ex);
+				dsaLog.writeLog (DSALogging.cError, "Command Configuration File is not loaded. Exception is : \n" + ex.getMessage (), ex);
 				b_Success = false;
 			}
 		}
@@ -194,7 +194,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			try
 			{
 				DSAXmlRpcClient.getInstance (configPath.concat ("xmlrpcsvr-config.ini"));
-				dsaLog.writeLog (3, "XMLRPCServer Configuration File is loaded successfully.\n");
+				dsaLog.writeLog (DSALogging.cInformation, "XMLRPCServer Configuration File is loaded successfully.\n");
 			}
 			catch (InterruptedException ex)
 			{
@@ -202,7 +202,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			}
 			catch (Exception ex)
 			{
-				dsaLog.writeLog (1, "XMLRPCServer Configuration File is not loaded. Exception is : \n" + ex.getMessage (), ex);
+				dsaLog.writeLog (DSALogging.cError, "XMLRPCServer Configuration File is not loaded. Exception is : \n" + ex.getMessage (), ex);
 				rpc_Success = false;
 			}
 		}
@@ -214,7 +214,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 
 	public void doGet (HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException
 	{
-		dsaLog.writeLog (3, "DSAServlet entering service block");
+		dsaLog.writeLog (DSALogging.cInformation, "DSAServlet entering service block");
 
 		PrintWriter out = response.getWriter ();
 
@@ -240,12 +240,12 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 				// replace it with a new one.
 				if (null != session.getAttribute ("eulasession"))
 				{
-					dsaLog.writeLog (4, "Discovered EULA Session!!!");
+					dsaLog.writeLog (DSALogging.cDebug, "Discovered EULA Session!!!");
 					session.invalidate ();
 
-					dsaLog.writeLog (4, "EULA Session is " + session);
+					dsaLog.writeLog (DSALogging.cDebug, "EULA Session is " + session);
 					session = request.getSession (true);
-					dsaLog.writeLog (4, "EULA Session identifier is "
+					dsaLog.writeLog (DSALogging.cDebug, "EULA Session identifier is "
 									+session.getAttribute ("eulasession"));
 					session.putValue ("UserRights", new Integer ("7"));
 					session.putValue ("UserInfo", "root");
@@ -275,7 +275,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			String dsaLang = request.getParameter ("dsalanguage");
 			if(null != dsaLang)
 			{
-				dsaLog.writeLog (3, "DSA Language : " + dsaLang);
+				dsaLog.writeLog (DSALogging.cInformation, "DSA Language : " + dsaLang);
 
 				CommandUtil.executeCmdWithParam (request, "setlanguage", new String[]{"language"}, new String[]{dsaLang});
 
@@ -294,8 +294,8 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			{
 				String cmdReturnString = CommandUtil.executeCmdWithParam (request, "setKeyboardMap", new String[]{"language"}, new String[]{languageString});
 
-				dsaLog.writeLog (3, "BEFORE SETTING KEYBOARD LANGUAGE " + languageString);
-				dsaLog.writeLog (3, "KeyBoard Language return value \n" + cmdReturnString);
+				dsaLog.writeLog (DSALogging.cInformation, "BEFORE SETTING KEYBOARD LANGUAGE " + languageString);
+				dsaLog.writeLog (DSALogging.cInformation, "KeyBoard Language return value \n" + cmdReturnString);
 
 				if (sessionCreatedHere)
 				{
@@ -308,7 +308,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 
 			languageString = CommandUtil.executeCmdNoParam (request, "getlanguage");
 
-			dsaLog.writeLog (3, "getlanguage returned: " + languageString);
+			dsaLog.writeLog (DSALogging.cInformation, "getlanguage returned: " + languageString);
 
 			com.selnenia.dsa.webplugins.DSAUtils dsaUtils = new com.selnenia.dsa.webplugins.DSAUtils (languageString);
 
@@ -335,7 +335,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 				CommandUtil.executeCmdWithParam (request, "setlanguage", new String[]{"language"}, new String[]{languageString});
 			}
 
-			dsaLog.writeLog (3, "got language: " + languageString);
+			dsaLog.writeLog (DSALogging.cInformation, "got language: " + languageString);
 
 			if (sessionCreatedHere)
 			{
@@ -372,11 +372,11 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			catch (Exception ex)
 			{
 				out.println (ex);
-				dsaLog.writeLog (1, "", ex);
+				dsaLog.writeLog (DSALogging.cError, "", ex);
 			}
 		}
 
-		dsaLog.writeLog (3, "DSAServlet exiting service block");
+		dsaLog.writeLog (DSALogging.cInformation, "DSAServlet exiting service block");
 	}
 
 	/**
@@ -390,7 +390,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 
 	private void showDSAStartPage (PrintWriter out, String lang, boolean clearNVRam)
 	{
-		dsaLog.writeLog (3, "DSAServlet.showDSAStartPage : inside the block");
+		dsaLog.writeLog (DSALogging.cInformation, "DSAServlet.showDSAStartPage : inside the block");
 		try 
 		{
 			out.println ("<HTML>");
@@ -435,9 +435,9 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 		catch (Exception ex) 
 		{
 			out.println (ex);
-			dsaLog.writeLog (1, "", ex);
+			dsaLog.writeLog (DSALogging.cError, "", ex);
 		}
-		dsaLog.writeLog (3, "DSAServlet.showDSAStartPage : about to exit the block");
+		dsaLog.writeLog (DSALogging.cInformation, "DSAServlet.showDSAStartPage : about to exit the block");
 	}	
 
 	private static boolean rpc_Success = true;

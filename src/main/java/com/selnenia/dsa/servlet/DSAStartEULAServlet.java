@@ -25,7 +25,7 @@ public final class DSAStartEULAServlet extends OMAHttpServlet
 	public void doPost (HttpServletRequest request, 
 			HttpServletResponse response) throws ServletException, IOException
 	{
-		DSALogging.getInstance ().writeLog (3, 
+		DSALogging.getInstance ().writeLog (DSALogging.cInformation, 
 						"DSAStartEULAServlet.doPost: entering the block");
 
 		// Session Management
@@ -67,7 +67,7 @@ public final class DSAStartEULAServlet extends OMAHttpServlet
 			xmlString = xmlString + "</OMA>";
 		}
 
-		DSALogging.getInstance ().writeLog (4, 
+		DSALogging.getInstance ().writeLog (DSALogging.cDebug, 
 						"DSAStartEULAServlet.doPost: final xml is:\n" + xmlString); 
 		
 		try
@@ -77,13 +77,13 @@ public final class DSAStartEULAServlet extends OMAHttpServlet
 		}
 		catch(Exception ex)
 		{
-			DSALogging.getInstance ().writeLog (1, 
+			DSALogging.getInstance ().writeLog (DSALogging.cError, 
 							"DSAStartEULAServlet.doPost: Stylesheet Process Exception"+ex.toString());
 		}	
 
 		out.close ();
 
-		DSALogging.getInstance ().writeLog (3, 
+		DSALogging.getInstance ().writeLog (DSALogging.cInformation, 
 						"DSAStartEULAServlet.doPost: exiting the block");
 	}
 

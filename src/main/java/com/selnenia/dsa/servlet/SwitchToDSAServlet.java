@@ -55,7 +55,7 @@ public final class SwitchToDSAServlet extends OMASecureServlet {
         } else {
             urlToForward = urlToForward + "ospartition&fromRAID=1";
 
-            DSALogging.getInstance ().writeLog (3, "SwitchToDSAServlet: entering method");
+            DSALogging.getInstance ().writeLog (DSALogging.cInformation, "SwitchToDSAServlet: entering method");
 
             com.selnenia.dsa.webplugins.DSAUtils dsaUtils = new com.selnenia.dsa.webplugins.DSAUtils ("");
             String errorMessage = "";
@@ -71,7 +71,7 @@ public final class SwitchToDSAServlet extends OMASecureServlet {
                 String rawUrl = request.getParameter ("docLocationForDSA");
                 String docLocationForDSA = com.selnenia.dsa.webplugins.DSAUtils.replaceStr (rawUrl,"^", "&", false);
 
-                DSALogging.getInstance ().writeLog (4, "SwitchToDSAServlet: URL being pushed is " + docLocationForDSA);
+                DSALogging.getInstance ().writeLog (DSALogging.cDebug, "SwitchToDSAServlet: URL being pushed is " + docLocationForDSA);
                 if (null != docLocationForDSA && !docLocationForDSA.trim ().equals ("")) {
                     pathStack.push ((Object)docLocationForDSA);
                 }
@@ -112,12 +112,12 @@ public final class SwitchToDSAServlet extends OMASecureServlet {
                     }
                 }
 
-                DSALogging.getInstance ().writeLog (3, "SwitchToDSAServlet: values are " + layout + "::::" + length + ":::" + controllerOID);
+                DSALogging.getInstance ().writeLog (DSALogging.cInformation, "SwitchToDSAServlet: values are " + layout + "::::" + length + ":::" + controllerOID);
                 writeUserRaidConfig (request, length, layout, controllerOID);
             }
         }
 
-        DSALogging.getInstance ().writeLog (3, "SwitchToDSAServlet: leaving method");
+        DSALogging.getInstance ().writeLog (DSALogging.cInformation, "SwitchToDSAServlet: leaving method");
 
         response.setStatus (HttpServletResponse.SC_FOUND);
         response.setHeader ("Location", urlToForward);

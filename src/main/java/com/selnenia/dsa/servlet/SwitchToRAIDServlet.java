@@ -36,7 +36,7 @@ public final class SwitchToRAIDServlet extends OMASecureServlet
     public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {  
 		
 		try {
-	        DSALogging.getInstance().writeLog(3,"SwitchToRAIDServlet: entering method");
+	        DSALogging.getInstance().writeLog(DSALogging.cInformation,"SwitchToRAIDServlet: entering method");
 			
 			// getSession(false) does not create a session, so a request without one fails on the
 			// first attribute read and ends in the catch block as a ServletException.
@@ -91,7 +91,7 @@ public final class SwitchToRAIDServlet extends OMASecureServlet
 			.append("&Maxosdrivesize=").append(sMaxOSDriveSize);
 
 
-	        DSALogging.getInstance().writeLog(3, new StringBuffer().
+	        DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 				append("SwitchToRAIDServlet: URL is \n").append(redirectURL.toString()).toString());
 			String newURL = redirectURL.toString();
 			// Replacing '?' with '~' and '&' with '^' keeps the wizard URL from splitting the
@@ -113,12 +113,12 @@ public final class SwitchToRAIDServlet extends OMASecureServlet
 			response.sendRedirect(new StringBuffer().append("/oma").append(dirLanguage).append("/loading.html?url=").append(newURL).toString());
 		}
 		catch (Throwable t) {
-			DSALogging.getInstance().writeLog(1, new StringBuffer().
+			DSALogging.getInstance().writeLog(DSALogging.cError, new StringBuffer().
 				append("SwitchToRAIDServlet.doPost: exception ").append(t.toString()).toString(), t);
 			throw new ServletException(t);
 		}
 		finally {
-	        DSALogging.getInstance().writeLog(3,"SwitchToRAIDServlet: leaving method");
+	        DSALogging.getInstance().writeLog(DSALogging.cInformation,"SwitchToRAIDServlet: leaving method");
 		}
 		
     }

@@ -20,20 +20,20 @@ public final class DSAHelpUtil {
 
 	public static String getStartHelp(HttpServletRequest request) {
 
-		DSALogging.getInstance().writeLog(3,"DSAHelpUtil.getStartHelp: inside the block");
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,"DSAHelpUtil.getStartHelp: inside the block");
 			
 		String sErrorFlag = (String)request.getAttribute("errorFlag");
-		DSALogging.getInstance().writeLog(3, new StringBuffer().
+		DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 			append("DSAHelpUtil.getStartHelp: ErrorFlag ").append(sErrorFlag).toString());
 		
 		if("false".equalsIgnoreCase(sErrorFlag)) {		
 			// The mere presence of NeedReboot, whatever its value, takes precedence over PageName.
 			if( null != request.getAttribute("NeedReboot")) {
-				DSALogging.getInstance().writeLog(4,"DSAHelpUtil.getStartXSL: Going for a reboot to signdisk");
+				DSALogging.getInstance().writeLog(DSALogging.cDebug,"DSAHelpUtil.getStartXSL: Going for a reboot to signdisk");
 				return "errorbiosbootdrive";
 			} else {
 				String PageName = (String)request.getAttribute("PageName");
-				DSALogging.getInstance().writeLog(4, new StringBuffer().
+				DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 					append("DSAHelpUtil.getStartHelp: PageName ").append(PageName).toString());
 				
 				// Any PageName other than the two matched here, including null, gives the home
@@ -54,10 +54,10 @@ public final class DSAHelpUtil {
 
 	public static String getHardDriveHelp(HttpServletRequest request) {
 
-		DSALogging.getInstance().writeLog(3,"DSAHelpUtil.getHardDriveHelp: inside the block");
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,"DSAHelpUtil.getHardDriveHelp: inside the block");
 			
 		String sErrorFlag = (String)request.getAttribute("errorFlag");
-		DSALogging.getInstance().writeLog(3, new StringBuffer().
+		DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 			append("DSAHelpUtil.getHardDriveHelp: ErrorFlag ").append(sErrorFlag).toString());
 		
 		// The session is fetched without creating one and is read only after the error check
@@ -65,7 +65,7 @@ public final class DSAHelpUtil {
 		HttpSession session = request.getSession(false);
 		if("false".equalsIgnoreCase(sErrorFlag)) {
 			 String osName = (String)session.getAttribute("OSName");
-			DSALogging.getInstance().writeLog(4, new StringBuffer().
+			DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 				append("DSAHelpUtil.getHardDriveHelp: OSName ").append(osName).toString());
 				
 
@@ -88,21 +88,21 @@ public final class DSAHelpUtil {
 
 	public static String getNICInfoHelp(HttpServletRequest request) {
 
-		DSALogging.getInstance().writeLog(3,"DSAHelpUtil.getNICInfoHelp: inside the block");
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,"DSAHelpUtil.getNICInfoHelp: inside the block");
 		String sErrorFlag = (String)request.getAttribute("errorFlag");
-		DSALogging.getInstance().writeLog(3, new StringBuffer().
+		DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 			append("DSAHelpUtil.getNICInfoHelp: ErrorFlag ").append(sErrorFlag).toString());
 		
 		HttpSession session = request.getSession(false);
 		if("false".equalsIgnoreCase(sErrorFlag)) {			 
 			 String osName = (String)session.getAttribute("OSName");
-			DSALogging.getInstance().writeLog(4, new StringBuffer().
+			DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 				append("DSAHelpUtil.getNICInfoHelp: OSName ").append(osName).toString());
 				
 			// NICHelpCode is matched case-sensitively as the exact strings "0", "1" and "2", and
 			// code "2" leads to the same completed-team page for both Windows and Linux.
 			String nicHelpCode = (String)session.getAttribute("NICHelpCode");
-			DSALogging.getInstance().writeLog(3, new StringBuffer().
+			DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 				append("NIC HELP CODE = ").append(nicHelpCode).toString());
 				
 			if( "windows".equalsIgnoreCase(osName) ) {
@@ -139,18 +139,18 @@ public final class DSAHelpUtil {
 	 */
 	public static String getWinInterviewHelp(HttpServletRequest request) {
 
-		DSALogging.getInstance().writeLog(3,"DSAHelpUtil.getWinInterviewHelp: inside the block");
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,"DSAHelpUtil.getWinInterviewHelp: inside the block");
 			
 		String sErrorFlag = (String)request.getAttribute("errorFlag");
 
-		DSALogging.getInstance().writeLog(3, new StringBuffer().
+		DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 			append("DSAHelpUtil.getWinInterviewHelp: ErrorFlag ").append(sErrorFlag).toString());
 		
 		if("false".equalsIgnoreCase(sErrorFlag)) {
 			// mode comes from the request parameters, not the attributes; anything but "advanced",
 			// including null, gives the name ending in "e".
 			String sMode = request.getParameter("mode");
-			DSALogging.getInstance().writeLog(4, new StringBuffer().
+			DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 				append("DSAHelpUtil.getWinInterviewHelp: Mode ").append(sMode).toString());
 				
 			if("advanced".equalsIgnoreCase(sMode))
@@ -164,21 +164,21 @@ public final class DSAHelpUtil {
 
 	public static String getLNXNWInterviewHelp(HttpServletRequest request) {
 
-		DSALogging.getInstance().writeLog(3,"DSAHelpUtil.getLNXNWInterviewHelp: inside the block");
+		DSALogging.getInstance().writeLog(DSALogging.cInformation,"DSAHelpUtil.getLNXNWInterviewHelp: inside the block");
 			
 		String sErrorFlag = (String)request.getAttribute("errorFlag");
 
-		DSALogging.getInstance().writeLog(3, new StringBuffer().
+		DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 			append("DSAHelpUtil.getLNXNWInterviewHelp: ErrorFlag ").append(sErrorFlag).toString());
 		
 		HttpSession session = request.getSession(false);
 		if("false".equalsIgnoreCase(sErrorFlag)) {
 			String osName = (String)session.getAttribute("OSName");
-			DSALogging.getInstance().writeLog(4, new StringBuffer().
+			DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 				append("DSAHelpUtil.getLNXNWInterviewHelp: OSName ").append(osName).toString());
 				
 			String sMode = request.getParameter("mode");
-			DSALogging.getInstance().writeLog(4, new StringBuffer().
+			DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 				append("DSAHelpUtil.getLNXNWInterviewHelp: Mode ").append(sMode).toString());
 				
 			// Unlike the other lookups, an unrecognised OSName here returns the error help page

@@ -39,7 +39,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 				String sComponent = request.getParameter("component");
 				String sPlugInType  = "dataarea";
 				
-				DSALogging.getInstance().writeLog(3, new StringBuffer().
+				DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 					append("DSAParentWebPlugin.getXMLString: Component is ").append(sComponent).toString());
 					
 				// "dataarea" selects the plugin kind; a result that is not an IDataAreaPlugin,
@@ -47,7 +47,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 				// ends as an empty return value.
 				Object oComponent=wpl.getWebPlugin(sComponent,sPlugInType);
 			
-				DSALogging.getInstance().writeLog(3,"DSAParentWebPlugin.getXMLString: Plugin Component Object is " + oComponent);
+				DSALogging.getInstance().writeLog(DSALogging.cInformation,"DSAParentWebPlugin.getXMLString: Plugin Component Object is " + oComponent);
 				
 				if(oComponent instanceof IDataAreaPlugin) {
 					// Kept in the field so getHelpContextName can later ask the same plugin for
@@ -91,7 +91,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 						append( sOEMInfo).append(xmlData).append("</OMA>").
 						toString();	   
 
-					DSALogging.getInstance().writeLog(4, new StringBuffer().
+					DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 						append("DSAParentWebPlugin.getXMLString: Data From webplugin:\n\n").
 						append(sWebPluginData).toString());
 
@@ -117,7 +117,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 
 					String auxXSLPath = getXSLDocPath(productFamily, plugInLocale, xslFile);
 
-					DSALogging.getInstance().writeLog(3, new StringBuffer().
+					DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 						append("DSAParentWebPlugin.getXMLString: Before Auxilliary XSLPath\n").append(auxXSLPath).toString());
 
 					if( null != auxXSLPath) {
@@ -143,7 +143,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 									auxXSLPath = includePath.toString();
 								}
 
-								DSALogging.getInstance().writeLog(4,new StringBuffer().
+								DSALogging.getInstance().writeLog(DSALogging.cDebug,new StringBuffer().
 									append("DSAParentWebPlugin.getXMLString: Aux XSL added, new path=\n").
 									append(auxXSLPath).toString());
 							}
@@ -168,7 +168,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 					if(strOut.indexOf("?>")>0)
 		        		strOut=strOut.substring(sOutput.toString().lastIndexOf("?>")+ 2);
 					
-					DSALogging.getInstance().writeLog(4, new StringBuffer().
+					DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 						append("DSAParentWebPlugin.getXMLString: XML Output:\n").append(strOut).toString());
 					
 		            return  strOut;
@@ -178,7 +178,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 				}
 			}
 			catch(Exception ex){
-				DSALogging.getInstance().writeLog(1, new StringBuffer().
+				DSALogging.getInstance().writeLog(DSALogging.cError, new StringBuffer().
 					append("DSAParentWebPlugin.getXMLString: Exception is ").append(ex.getMessage()).toString(), ex);
 
 				return "";
@@ -212,7 +212,7 @@ public final class DSAParentWebPlugin extends OMADataAreaWebPlugin {
 	        
 		String sHelpFile = wp.getHelpFileName(request);
 
-		DSALogging.getInstance().writeLog(3, new StringBuffer().
+		DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 			append("DSAParentWebPlugin.getHelpContextName: HelpFile is ").append(sHelpFile).toString());
         
 		return sHelpFile;

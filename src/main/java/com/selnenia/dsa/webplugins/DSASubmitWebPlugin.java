@@ -40,13 +40,13 @@ public final class DSASubmitWebPlugin extends OMASubmitWebPlugin{
 			
 				String sComponent = request.getParameter("component");
 				
-				DSALogging.getInstance().writeLog(3, new StringBuffer().
+				DSALogging.getInstance().writeLog(DSALogging.cInformation, new StringBuffer().
 					append("DSASubmitWebPlugin.setDataFromForm: Component is ").append(sComponent).toString());
 				// A null or unknown component, or an object that is not an ISubmitPlugin, is
 				// thrown as unsupported and reaches the catch.
 				Object oComponent=wpl.getWebPlugin(sComponent,"submit");	//Create an instance of the webplugin
 			
-				DSALogging.getInstance().writeLog(3,"DSASubmitWebPlugin.setDataFromForm: Plugin Component Object is " + oComponent);
+				DSALogging.getInstance().writeLog(DSALogging.cInformation,"DSASubmitWebPlugin.setDataFromForm: Plugin Component Object is " + oComponent);
 				
 				if(oComponent instanceof ISubmitPlugin) {
 					wp=(ISubmitPlugin)oComponent;
@@ -67,13 +67,13 @@ public final class DSASubmitWebPlugin extends OMASubmitWebPlugin{
 					throw new Exception("DSASubmitWebPlugin : Unsupported Component : " + sComponent );
 				}
 				catch(Exception ex){
-					DSALogging.getInstance().writeLog(1, new StringBuffer().
+					DSALogging.getInstance().writeLog(DSALogging.cError, new StringBuffer().
 						append("DSASubmitWebPlugin.setDataFromForm: Exception is ").append(ex.getMessage()).toString(), ex);
 
 					sOutput = "/dsa/reloaddsa.html";
 				}
 
-				DSALogging.getInstance().writeLog(4, new StringBuffer().
+				DSALogging.getInstance().writeLog(DSALogging.cDebug, new StringBuffer().
 					append("DSASubmitWebPlugin.setDataFromForm: sOutput=").append(sOutput).toString());
 				   
 	        return sOutput;

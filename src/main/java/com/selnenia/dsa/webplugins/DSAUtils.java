@@ -119,7 +119,7 @@ public class DSAUtils extends DefaultHandler
                 // Null, empty or whitespace-only locations are not pushed.
                 if (null != docLoc && !docLoc.trim().equals(""))
                 {	
-                	DSALogging.getInstance().writeLog(4, "DSAUtils.populateStack: URL being pushed is " + docLoc);
+                	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAUtils.populateStack: URL being pushed is " + docLoc);
                 	traversePathStack.push(processURL(docLoc));
                 } // End of if
                 
@@ -139,7 +139,7 @@ public class DSAUtils extends DefaultHandler
     	HttpSession 	hs = request.getSession(false);
     	if (null != hs)
     	{ 
-    		DSALogging.getInstance().writeLog(3, "DSAUtils.deleteStack: about to access session stack");
+    		DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAUtils.deleteStack: about to access session stack");
     		Object 	o1 = hs.getAttribute("traversePath");	
     		if (null != o1)
     		{
@@ -485,17 +485,17 @@ public class DSAUtils extends DefaultHandler
 		}
 		catch (ParserConfigurationException pce)
 		{
-			DSALogging.getInstance().writeLog(1, "DSAUtils.getElementAsStr: Error in creating DOM: " + pce.getMessage());
+			DSALogging.getInstance().writeLog(DSALogging.cError, "DSAUtils.getElementAsStr: Error in creating DOM: " + pce.getMessage());
 			retValue = "";
 		}
 		catch (org.xml.sax.SAXException se)
 		{
-			DSALogging.getInstance().writeLog(1, "DSAUtils.getElementAsStr: Error in parsing: " + se.getMessage());
+			DSALogging.getInstance().writeLog(DSALogging.cError, "DSAUtils.getElementAsStr: Error in parsing: " + se.getMessage());
 			retValue = "";
 		}
 		catch (java.io.IOException ioe)
 		{
-			DSALogging.getInstance().writeLog(1, "DSAUtils.getElementAsStr: Error in reading URI: " + ioe.getMessage());
+			DSALogging.getInstance().writeLog(DSALogging.cError, "DSAUtils.getElementAsStr: Error in reading URI: " + ioe.getMessage());
 			retValue = "";
 		}
 		return retValue;
@@ -572,7 +572,7 @@ public class DSAUtils extends DefaultHandler
         }
         else
         {
-            DSALogging.getInstance().writeLog(5, "DSAUtils.endElement : Null Value Found For " + localName);
+            DSALogging.getInstance().writeLog(DSALogging.cFinal, "DSAUtils.endElement : Null Value Found For " + localName);
             if(flag == true && localName.equalsIgnoreCase(elementName))
             {
             	// A matching element with no text sets a string type to "". For s32 or u32, the
@@ -637,16 +637,16 @@ public class DSAUtils extends DefaultHandler
         catch (java.io.IOException ioe)
         {
             /*  Most file access errors are exceptions. 	*/
-            DSALogging.getInstance().writeLog(1, "DSAUtils.init: Error in reading URI: " + ioe.getMessage());
+            DSALogging.getInstance().writeLog(DSALogging.cError, "DSAUtils.init: Error in reading URI: " + ioe.getMessage());
         }
         catch (org.xml.sax.SAXException se)
 		{
 
-            DSALogging.getInstance().writeLog(1, "DSAUtils.init: Error in parsing: " + se.getMessage());
-            DSALogging.getInstance().writeLog(4, "DSAUtils.init:  " + sXML);
+            DSALogging.getInstance().writeLog(DSALogging.cError, "DSAUtils.init: Error in parsing: " + se.getMessage());
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAUtils.init:  " + sXML);
             java.io.StringWriter w = new java.io.StringWriter();
             se.printStackTrace(new java.io.PrintWriter(w));
-            DSALogging.getInstance().writeLog(4, "DSAUtils.init:  " + w.toString());
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAUtils.init:  " + w.toString());
             invalidXML = true;
 
 		} // End of try ... catch

@@ -22,28 +22,28 @@ public final class DSAWPUtil {
     public static String getStartPageXML(HttpServletRequest request) {
         HttpSession session = null;
         String error = "";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: entering the block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: entering the block");
         session = request.getSession(false);
         String response = null;
         StringBuffer logmsg = null;
         CommandUtil.executeCmdNoParam(request, "initialize");
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.getStartPageXML: initialization is complete.");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.getStartPageXML: initialization is complete.");
 
         response = CommandUtil.executeCmdNoParam(request, "getboottype");
 
         logmsg = new StringBuffer("DSAWPUtil.getStartPageXML: getboottype yields\n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils utils = new DSAUtils(response);
         if (!utils.isReplication()) {
             if (utils.isError()) {
-                DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: error in getboottype");
+                DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: error in getboottype");
                 utils.addTag("FirstPage", "yes");
                 return utils.getXMLString();
             }
             session.setAttribute("RaidInfo", response);
             String action = utils.getTagValue("Action");
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: Action is " + action);
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: Action is " + action);
             String RaidPresent = null;
             if ("SKIP".equals(action)) {
                 RaidPresent = "0";
@@ -57,7 +57,7 @@ public final class DSAWPUtil {
                 session.setAttribute("RaidPresent", "1");
             }
 
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: RaidPresent is " + RaidPresent);
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: RaidPresent is " + RaidPresent);
             String Reboot = null;
             if (0 == (utils.getTagValue("StateByteSet")).compareToIgnoreCase("no")) {
                 Reboot = "no";
@@ -71,11 +71,11 @@ public final class DSAWPUtil {
         response = CommandUtil.executeCmdNoParam(request, "getsysteminfo");
         logmsg = new StringBuffer("DSAWPUtil.getStartPageXML: getsysteminfo yields\n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
 
         DSAUtils sysUtils = new DSAUtils(response);
         if (sysUtils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: error in getsysteminfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: error in getsysteminfo");
             sysUtils.addTag("FirstPage", "yes");
             return sysUtils.getXMLString();
         }
@@ -90,26 +90,26 @@ public final class DSAWPUtil {
         String language = sysUtils.getTagValue("KeyboardLanguage");
         if (null != language) {
             String result = CommandUtil.executeCmdWithParam(request, "setKeyboardMap", new String[] { "language" }, new String[] { language });
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: SETTING AGAIN KEYBOARD LANGUAGE " + language);
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: KeyBoard Language return value \n" + result);
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: SETTING AGAIN KEYBOARD LANGUAGE " + language);
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: KeyBoard Language return value \n" + result);
         }
         request.setAttribute("PageName", "startpage");
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: dsastartpage is the first page");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: dsastartpage is the first page");
 
         // Marks this request as the first page to be displayed.
         request.setAttribute("dsastart", "yes");
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getStartPageXML: exiting the block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: exiting the block");
         response = CommandUtil.executeCmdNoParam(request, "getosarch");
 
         logmsg = new StringBuffer("DSAWPUtil.getStartPageXML: getosarch returns:");
         logmsg.append(response).append("\n");
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
 
         String osarch = new DSAUtils(response).getTagValue("OSArchitecture");
 
         logmsg = new StringBuffer("DSAWPUtil.getStartPageXML: m/c architecture is ");
         logmsg.append(osarch).append(" bit\n");
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
 
         String replication_flag = "";
         sysUtils.addTag("OSArchitecture", osarch);
@@ -120,37 +120,37 @@ public final class DSAWPUtil {
     // get date time xml
     public static String getDateTimeXML(HttpServletRequest request) {
         HttpSession session = request.getSession(false);
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDateTimeXML: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDateTimeXML: Entering the Block");
         String response = null;
         StringBuffer logmsg = null;
 
         response = CommandUtil.executeCmdNoParam(request, "getsystemtime");
         logmsg = new StringBuffer("DSAWPUtil.getDateTimeXML: getsystemtime yields: \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDateTimeXML: Error in getsystemtime");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDateTimeXML: Error in getsystemtime");
             return response;
         }
         String newResponse = CommandUtil.executeCmdNoParam(request, "getboottype");
         logmsg = new StringBuffer("DSAWPUtil.getDateTimeXML: getboottype yields : \n");
         logmsg.append(newResponse);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils utils2 = new DSAUtils(newResponse);
         Object nvram = session.getAttribute("isNVRamCleared");
         if (null != nvram) {
             utils.addTag("isNVRamCleared", (String) nvram);
         }
         String returnStr = utils.getXMLString();
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDateTimeXML: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDateTimeXML: Leaving the Block");
         return (returnStr + utils2.getXMLString());
     }
 
     // on change of time and date
     public static String setDateTime(HttpServletRequest request) {
         String urlString = null;
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setDateTime: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setDateTime: Entering the Block");
         String response = null;
         String url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String Message = "";
@@ -159,14 +159,14 @@ public final class DSAWPUtil {
         String timezone = request.getParameter("timezone");
         StringBuffer logmsg = new StringBuffer("DSAWPUtil.setDateTime: Time received from html:date ");
         logmsg.append(date).append(" time ").append(time).append(" tz ").append(timezone);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         HttpSession session = request.getSession(false);
         response = "";
 
         response = CommandUtil.executeCmdWithParam(request, "setdatetime", new String[] { "date", "time", "timezone" }, new String[] { date, time, timezone });
         logmsg = new StringBuffer("DSAWPUtil.setDateTime: setdatetime yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         Object nvram = session.getAttribute("isNVRamCleared");
         if (null != nvram) {
             session.removeAttribute("isNVRamCleared");
@@ -174,7 +174,7 @@ public final class DSAWPUtil {
 
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setDateTime: Error in setdatetime");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setDateTime: Error in setdatetime");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
 
@@ -183,20 +183,20 @@ public final class DSAWPUtil {
         }
         logmsg = new StringBuffer("DSAWPUtil.setDateTime: Return URL is \n");
         logmsg.append(urlString);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setDateTime: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setDateTime: Leaving the Block");
 
         return urlString;
     }
 
     // get OS List
     public static String selectOS(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.selectOS: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.selectOS: Entering the Block");
         String response = null;
         StringBuffer logmsg = null;
         response = CommandUtil.executeCmdNoParam(request, "getoslist");
 
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.selectOS: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.selectOS: Leaving the Block");
         if (null != request.getAttribute("dsastart")) {
             response += "<DSAStart>yes</DSAStart>";
         }
@@ -208,10 +208,10 @@ public final class DSAWPUtil {
         String newResponse = CommandUtil.executeCmdNoParam(request, "getboottype");
         logmsg = new StringBuffer("DSAWPUtil.selectOS: getboottype yields : \n");
         logmsg.append(newResponse);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils utils2 = new DSAUtils(newResponse);
         if (utils2.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.selectOS: Error in getboottype");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.selectOS: Error in getboottype");
             return newResponse;
         }
 
@@ -220,7 +220,7 @@ public final class DSAWPUtil {
 
     // set OS name
     public static String setOS(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOS: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOS: Entering the Block");
         String urlString = null;
         String minvdisk = null;
         String maxvdisk = null;
@@ -232,31 +232,31 @@ public final class DSAWPUtil {
         String name = request.getParameter("set_os_name");
         logmsg = new StringBuffer("DSAWPUtil.setOS: OS Name ");
         logmsg.append(name);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         response = CommandUtil.executeCmdWithParam(request, "setostype", new String[] { "ostype" }, new String[] { name });
         logmsg = new StringBuffer("DSAWPUtil.setOS: setostype yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils setRes = new DSAUtils(response);
         if (setRes.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOS: Error in setostype");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOS: Error in setostype");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
         } else {
             response = CommandUtil.executeCmdNoParam(request, "getostype");
             logmsg = new StringBuffer("DSAWPUtil.setOS: getostype yields : \n");
             logmsg.append(response);
-            DSALogging.getInstance().writeLog(4, logmsg.toString());
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
             DSAUtils osRes = new DSAUtils(response);
             if (osRes.isError()) {
-                DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOS: Error in getostype");
+                DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOS: Error in getostype");
                 session.setAttribute("ErrorMesg", response);
                 urlString = null;
             } else {
                 String OsType1 = osRes.getTagValue("OsType");
                 logmsg = new StringBuffer("DSAWPUtil.setOS: Returned OS Name ");
                 logmsg.append(OsType1);
-                DSALogging.getInstance().writeLog(4, logmsg.toString());
+                DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
                 String OsType = "";
 
                 if (OsType1.indexOf("Windows") != -1) {
@@ -330,40 +330,40 @@ public final class DSAWPUtil {
         }
         logmsg = new StringBuffer("DSAWPUtil.setOS: Return URL is \n");
         logmsg.append(urlString);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOS: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOS: Leaving the Block");
 
         return urlString;
     }
 
     // get hard drive and existing partition information
     public static String getHardDriveInfo(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getHardDriveInfo: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getHardDriveInfo: Entering the Block");
         HttpSession session = request.getSession(false);
         String response = null;
         StringBuffer logmsg = null;
         response = CommandUtil.executeCmdNoParam(request, "gethard_driveinfo");
         logmsg = new StringBuffer("DSAWPUtil.getHardDriveInfo: gethard_driveinfo yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getHardDriveInfo: Error in gethard_driveinfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getHardDriveInfo: Error in gethard_driveinfo");
             return response;
         }
 
         String existInfo = CommandUtil.executeCmdNoParam(request, "getexistingpartitioninfo");
         logmsg = new StringBuffer("DSAWPUtil.getHardDriveInfo: getexistingpartitioninfo yields : \n");
         logmsg.append(existInfo);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils existUtils = new DSAUtils(existInfo);
         if (existUtils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getHardDriveInfo: Error in getexistingpartitioninfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getHardDriveInfo: Error in getexistingpartitioninfo");
             session.setAttribute("ErrorMesg", existInfo);
             return existInfo;
         }
 
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getHardDriveInfo: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getHardDriveInfo: Leaving the Block");
         String resString = response + existInfo;
         if (null != request.getParameter("fromRAID"))
             resString += "<FromRAID>yes</FromRAID>";
@@ -375,7 +375,7 @@ public final class DSAWPUtil {
 
     // set windows hard drive and partition information
     public static String setWinHardDriveInfo(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setWinHardDriveInfo: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setWinHardDriveInfo: Entering the Block");
         String url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String urlString = null;
         String response = null;
@@ -390,10 +390,10 @@ public final class DSAWPUtil {
         String existInfo = CommandUtil.executeCmdNoParam(request, "getexistingpartitioninfo");
         logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: getexistingpartitioninfo yields : \n");
         logmsg.append(existInfo);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils ePartUtils = new DSAUtils(existInfo);
         if (ePartUtils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setWinHardDriveInfo: Error in getexistingpartitioninfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setWinHardDriveInfo: Error in getexistingpartitioninfo");
             session.setAttribute("ErrorMesg", existInfo);
             urlString = null;
             return urlString;
@@ -401,36 +401,36 @@ public final class DSAWPUtil {
 
         logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: ParamsUtil is \n");
         logmsg.append(params.toString());
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
 
         response = CommandUtil.executeCmdWithParamsUtil(request, "sethard_driveinfo", params);
         logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: sethard_driveinfo yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils setRes = new DSAUtils(response);
         if (setRes.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setWinHardDriveInfo: Error in sethard_driveinfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setWinHardDriveInfo: Error in sethard_driveinfo");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
             return urlString;
         }
 
         if (null == ePartUtils.getTagValue("ExistingPartition")) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setWinHardDriveInfo: No existing Partition");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setWinHardDriveInfo: No existing Partition");
             response = CommandUtil.executeCmdNoParam(request, "getnicdeviceinfo");
             logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: getnicdeviceinfo yields : \n");
             logmsg.append(response);
-            DSALogging.getInstance().writeLog(4, logmsg.toString());
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
             DSAUtils nicUtils = new DSAUtils(response);
             if (nicUtils.isError()) {
-                DSALogging.getInstance().writeLog(3, "DSAWPUtil.setWinHardDriveInfo: Error in getnicdeviceinfo");
+                DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setWinHardDriveInfo: Error in getnicdeviceinfo");
                 session.setAttribute("ErrorMesg", response);
                 urlString = null;
             } else {
                 String nicPresent = nicUtils.getTagValue("NicPresent");
                 logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: NicPresent is ");
                 logmsg.append(nicPresent);
-                DSALogging.getInstance().writeLog(4, logmsg.toString());
+                DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
                 if (nicPresent.equals("0")) // if no nic present
                 {
                     urlString = new StringBuffer(url).append("wininterview&mode=express").toString();
@@ -439,20 +439,20 @@ public final class DSAWPUtil {
                 }
             }
         } else {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setWinHardDriveInfo: Existing Partition found");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setWinHardDriveInfo: Existing Partition found");
             session.setAttribute("partition_params", params);
             urlString = new StringBuffer(url).append("confirmpartition").toString();
         }
         logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: Return URL is \n");
         logmsg.append(urlString);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setWinHardDriveInfo: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setWinHardDriveInfo: Leaving the Block");
         return urlString;
     }
 
     // set Linux hard drive and partition information
     public static String setLnxHardDriveInfo(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setLnxHardDriveInfo: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: Entering the Block");
         String url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String urlString = null;
         String response = null;
@@ -462,10 +462,10 @@ public final class DSAWPUtil {
         response = CommandUtil.executeCmdNoParam(request, "getexistingpartitioninfo");
         logmsg = new StringBuffer("DSAWPUtil.setLnxHardDriveInfo: getexistingpartitioninfo yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils setRes = new DSAUtils(response);
         if (setRes.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setLnxHardDriveInfo: Error in getexistingpartitioninfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: Error in getexistingpartitioninfo");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
             return urlString;
@@ -483,15 +483,15 @@ public final class DSAWPUtil {
 
         logmsg = new StringBuffer("DSAWPUtil.setLnxHardDriveInfo: ParamsUtil is \n");
         logmsg.append(params.toString());
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
 
         response = CommandUtil.executeCmdWithParamsUtil(request, "sethard_driveinfo", params);
         logmsg = new StringBuffer("DSAWPUtil.setLnxHardDriveInfo: sethard_driveinfo yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils linuxUtils = new DSAUtils(response);
         if (linuxUtils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setLnxHardDriveInfo: Error in sethard_driveinfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: Error in sethard_driveinfo");
             Object obj = null;
             session.setAttribute("ErrorMesg", response);
             urlString = null;
@@ -502,21 +502,21 @@ public final class DSAWPUtil {
             if ("suse".equalsIgnoreCase((String) session.getAttribute("OSName"))) {
                 urlString = new StringBuffer(url).append("ossummary").toString();
             } else {
-                DSALogging.getInstance().writeLog(3, "DSAWPUtil.setLnxHardDriveInfo: No existing Partition");
+                DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: No existing Partition");
                 response = CommandUtil.executeCmdNoParam(request, "getnicdeviceinfo");
                 logmsg = new StringBuffer("DSAWPUtil.setLnxHardDriveInfo: getnicdeviceinfo yields : \n");
                 logmsg.append(response);
-                DSALogging.getInstance().writeLog(4, logmsg.toString());
+                DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
                 DSAUtils nicUtils = new DSAUtils(response);
                 if (nicUtils.isError()) {
-                    DSALogging.getInstance().writeLog(3, "DSAWPUtil.setLnxHardDriveInfo: Error in getnicdeviceinfo");
+                    DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: Error in getnicdeviceinfo");
                     session.setAttribute("ErrorMesg", response);
                     urlString = null;
                 } else {
                     String nicPresent = nicUtils.getTagValue("NicPresent");
                     logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: NicPresent is ");
                     logmsg.append(nicPresent);
-                    DSALogging.getInstance().writeLog(4, logmsg.toString());
+                    DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
                     if (nicPresent.equals("0")) // if no nic present
                     {
 
@@ -528,21 +528,21 @@ public final class DSAWPUtil {
                 }
             }
         } else {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setLnxHardDriveInfo: Existing Partition found");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: Existing Partition found");
             session.setAttribute("partition_params", params);
             urlString = new StringBuffer(url).append("confirmpartition").toString();
         }
 
         logmsg = new StringBuffer("DSAWPUtil.setLnxHardDriveInfo: Return URL is \n");
         logmsg.append(urlString);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setLnxHardDriveInfo: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: Leaving the Block");
         return urlString;
     }
 
     // set NetWare hard drive and partition information
     public static String setNWHardDriveInfo(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNWHardDriveInfo: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNWHardDriveInfo: Entering the Block");
         String url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String urlString = null;
         String response = null;
@@ -562,10 +562,10 @@ public final class DSAWPUtil {
         response = CommandUtil.executeCmdNoParam(request, "getexistingpartitioninfo");
         logmsg = new StringBuffer("DSAWPUtil.setNWHardDriveInfo: getexistingpartitioninfo yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils setRes = new DSAUtils(response);
         if (setRes.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNWHardDriveInfo: Error in getexistingpartitioninfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNWHardDriveInfo: Error in getexistingpartitioninfo");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
             return urlString;
@@ -573,11 +573,11 @@ public final class DSAWPUtil {
 
         logmsg = new StringBuffer("DSAWPUtil.setNWHardDriveInfo: ParamsUtil is \n");
         logmsg.append(params.toString());
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         response = CommandUtil.executeCmdWithParamsUtil(request, "sethard_driveinfo", params);
         logmsg = new StringBuffer("DSAWPUtil.setNWHardDriveInfo: sethard_driveinfo yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils sethardUtils = new DSAUtils(response);
         if (sethardUtils.isError()) {
             session.setAttribute("ErrorMesg", response);
@@ -586,21 +586,21 @@ public final class DSAWPUtil {
         }
 
         if (null == setRes.getTagValue("ExistingPartition")) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNWHardDriveInfo: No existing Partition");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNWHardDriveInfo: No existing Partition");
             response = CommandUtil.executeCmdNoParam(request, "getnicdeviceinfo");
             logmsg = new StringBuffer("DSAWPUtil.setNWHardDriveInfo: getnicdeviceinfo yields : \n");
             logmsg.append(response);
-            DSALogging.getInstance().writeLog(4, logmsg.toString());
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
             DSAUtils nicUtils = new DSAUtils(response);
             if (nicUtils.isError()) {
-                DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNWHardDriveInfo: Error in getnicdeviceinfo");
+                DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNWHardDriveInfo: Error in getnicdeviceinfo");
                 session.setAttribute("ErrorMesg", response);
                 urlString = null;
             } else {
                 String nicPresent = nicUtils.getTagValue("NicPresent");
                 logmsg = new StringBuffer("DSAWPUtil.setWinHardDriveInfo: NicPresent is ");
                 logmsg.append(nicPresent);
-                DSALogging.getInstance().writeLog(4, logmsg.toString());
+                DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
                 if (nicPresent.equals("0")) // if no nic present
                 {
 
@@ -610,20 +610,20 @@ public final class DSAWPUtil {
                 }
             }
         } else {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNWHardDriveInfo: Existing Partition found");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNWHardDriveInfo: Existing Partition found");
             session.setAttribute("partition_params", params);
             urlString = new StringBuffer(url).append("confirmpartition").toString();
         }
         logmsg = new StringBuffer("DSAWPUtil.setNWHardDriveInfo: Return URL is \n");
         logmsg.append(urlString);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNWHardDriveInfo: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNWHardDriveInfo: Leaving the Block");
         return urlString;
     }
 
     // set NIC info
     public static String setNICInfo(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNICInfo: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNICInfo: Entering the Block");
         String response = null;
         StringBuffer logmsg = null;
 
@@ -642,15 +642,15 @@ public final class DSAWPUtil {
 
         logmsg = new StringBuffer("DSAWPUtil.setNICInfo: ParamsUtil is \n");
         logmsg.append(params.toString());
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
 
         response = CommandUtil.executeCmdWithParamsUtil(request, "setnicdeviceinfo", params);
         logmsg = new StringBuffer("DSAWPUtil.setNICInfo: setnicdeviceinfo yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils setRes = new DSAUtils(response);
         if (setRes.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNICInfo: Error in setnicdeviceinfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNICInfo: Error in setnicdeviceinfo");
             session.setAttribute("ErrorMesg", response);
             return null;
         }
@@ -664,35 +664,35 @@ public final class DSAWPUtil {
         }
         logmsg = new StringBuffer("DSAWPUtil.setNICInfo: Return URL is \n");
         logmsg.append(urlString);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setNICInfo: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setNICInfo: Leaving the Block");
         return urlString;
     }
 
     // get windows interview data
     public static String winInterview(HttpServletRequest request) {
         HttpSession session = request.getSession(false);
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.winInterview: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.winInterview: Entering the Block");
         String response = null;
         StringBuffer logmsg = null;
 
         response = CommandUtil.executeCmdNoParam(request, "getservicepacklist");
         logmsg = new StringBuffer("DSAWPUtil.winInterview: getservicepacklist yields : \n");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.winInterview: Error in getservicepacklist");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.winInterview: Error in getservicepacklist");
             return response;
         }
 
         String response2 = CommandUtil.executeCmdNoParam(request, "getnicdeviceinfo");
         logmsg = new StringBuffer("DSAWPUtil.winInterview: getnicdeviceinfo yields : \n");
         logmsg.append(response2);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils utils2 = new DSAUtils(response2);
         if (utils2.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.winInterview: Error in getnicdeviceinfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.winInterview: Error in getnicdeviceinfo");
             return response2;
         }
 
@@ -704,13 +704,13 @@ public final class DSAWPUtil {
             utils2.addTag("WindowsNET", "no");
         }
         retString = response + utils2.getXMLString();
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.winInterview: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.winInterview: Leaving the Block");
         return retString;
     }
 
     // get interview URL for the selected OS
     public static String Interview(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.Interview: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.Interview: Entering the Block");
         String urlString = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String response = "";
         HttpSession session = request.getSession(false);
@@ -724,14 +724,14 @@ public final class DSAWPUtil {
         }
         StringBuffer logmsg = new StringBuffer("DSAWPUtil.Interview: Return URL is \n");
         logmsg.append(urlString);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.Interview: Leaving the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.Interview: Leaving the Block");
         return urlString;
     }
 
     // set os interview info
     public static String setOSInterview(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOSInterview: Entering the Block");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOSInterview: Entering the Block");
         String urlString = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String response = null;
         StringBuffer logmsg = null;
@@ -755,46 +755,46 @@ public final class DSAWPUtil {
         response = CommandUtil.executeCmdWithParamsUtil(request, "setosinterview", params);
         logmsg = new StringBuffer("DSAWPUtil.setOSInterview: setosinterview returns");
         logmsg.append(response);
-        DSALogging.getInstance().writeLog(4, logmsg.toString());
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
         DSAUtils setRes = new DSAUtils(response);
         if (setRes.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOSInterview: error in setosinterview ");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOSInterview: error in setosinterview ");
             session.setAttribute("ErrorMesg", response);
             return null;
         }
 
         session.setAttribute("NetworkShareValue", nwsVal);
         urlString = new StringBuffer(urlString).append("ossummary").toString();
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOSInterview: return value" + urlString);
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setOSInterview: leaving method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOSInterview: return value" + urlString);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setOSInterview: leaving method");
         return urlString;
     }
 
     // get summary info
     public static String getSummary(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getSummary : entering method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getSummary : entering method");
         String response = null;
         HttpSession session = request.getSession(false);
         Object obj = null;
         response = CommandUtil.executeCmdNoParam(request, "getsummaryinfo");
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.getSummary : getsummaryinfo returned " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.getSummary : getsummaryinfo returned " + response);
 
         DSAUtils utils = new DSAUtils(response);
 
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getSummary : error encountered in getsummaryinfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getSummary : error encountered in getsummaryinfo");
             return response;
         }
         String name = (String) session.getAttribute("OSName");
         if (!"suse".equalsIgnoreCase(name)) {
             String value = (String) session.getAttribute("NetworkShareValue");
-            DSALogging.getInstance().writeLog(4, "DSAWPUtil.getSummary : NetworkShareValue session variable is " + value);
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.getSummary : NetworkShareValue session variable is " + value);
             if (value.equals("SMB"))
                 utils.addTag("NetworkShareValue", "yes");
             response = utils.getXMLString();
         }
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getSummary : return value is " + response);
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getSummary : leaving getSummary method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getSummary : return value is " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getSummary : leaving getSummary method");
         return response;
     }
 
@@ -810,7 +810,7 @@ public final class DSAWPUtil {
 
     // set summary criteria
     public static String setSummary(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSummary : entering setSummary method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSummary : entering setSummary method");
         String urlString = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String response = null;
         HttpSession session = request.getSession(false);
@@ -820,31 +820,31 @@ public final class DSAWPUtil {
 
         response = CommandUtil.executeCmdWithParam(request, "setsummaryinfo", argNames, argValues);
 
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.setSummary : setsummaryinfo returned " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setSummary : setsummaryinfo returned " + response);
 
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSummary : setsummaryinfo encountered error");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSummary : setsummaryinfo encountered error");
             session.setAttribute("ErrorMesg", response);
             return null;
         }
 
         urlString = new StringBuffer(urlString).append("progress&type=uidata").toString();
 
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSummary : return value " + urlString);
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSummary : leaving method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSummary : return value " + urlString);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSummary : leaving method");
         return urlString;
     }
 
     // getProgressInfo
     public static String getProgressInfo(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getProgressInfo: entering method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getProgressInfo: entering method");
         String response = "";
         HttpSession session = request.getSession(false);
         String name = (String) session.getAttribute("OSQName");
 
         if (request.getParameter("type").compareTo("uidata") == 0) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getProgressInfo: in condition type = uidata");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getProgressInfo: in condition type = uidata");
             int execStatus = 0;
 
             response = "<ProgressBar uidata=\"true\">" + "<Bar name=\"setupcopy\"/>" + "<Percent>" + 0 + "</Percent>" + "</ProgressBar>" + "<OsType>" + name
@@ -856,9 +856,9 @@ public final class DSAWPUtil {
 
         } else if (request.getParameter("type").compareTo("progressdata") == 0) {
 
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getProgressInfo: in condition type = progressdata");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getProgressInfo: in condition type = progressdata");
             String res = CommandUtil.executeCmdNoParam(request, "getprogressbarstatus");
-            DSALogging.getInstance().writeLog(4, "DSAWPUtil.getProgressInfo: getprogressbarstatus returned " + res);
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.getProgressInfo: getprogressbarstatus returned " + res);
             DSAUtils utils = new DSAUtils(res);
             int execStatus = 0;
             String message = "";
@@ -900,7 +900,7 @@ public final class DSAWPUtil {
                             + "</Percent>" + "<Message>" + progressMessage + "</Message>" + "</ProgressBar>" + "<OsType>" + name + "</OsType>"
                             + "<SMStatus>" + execStatus + "</SMStatus>";
                 } else if (percentsDone.intValue() >= 100) {
-                    DSALogging.getInstance().writeLog(3, "DSAWPUtil.getProgressInfo: getprogressbarstatus returned 100");
+                    DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getProgressInfo: getprogressbarstatus returned 100");
                     response = "<ProgressBar progressdata=\"true\">" + "<Bar name=\"setupcopy\" percent=\"100\" iscomplete=\"true\"" + " exception=\"" + false
                             + "\" execstatus=\"" + 2 + "\"" + "/>" + "<Percent>" + 100 + "</Percent>" + "<Message>" + " " + "</Message>"
                             + "</ProgressBar>" + "<OsType>" + name + "</OsType>" + "<SMStatus>" + execStatus + "</SMStatus>";
@@ -921,29 +921,29 @@ public final class DSAWPUtil {
     }
 
     public static String getFinalInfo(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getFinalInfo: entered method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getFinalInfo: entered method");
         String response = "";
         response = CommandUtil.executeCmdNoParam(request, "getsysteminfo");
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.getFinalInfo: getsysteminfo yields\n" + response);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.getFinalInfo: getsysteminfo yields\n" + response);
 
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.getFinalInfo: error in getsysteminfo");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getFinalInfo: error in getsysteminfo");
             return response;
         }
 
         HttpSession session = request.getSession(false);
         String name = (String) session.getAttribute("OSQName");
         String retstr = response + "<OsType>" + name + "</OsType>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getFinalInfo: left method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getFinalInfo: left method");
         return retstr;
     }
 
     public static String getChooseRaidController(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getChooseRaidController: entered method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getChooseRaidController: entered method");
         String response = null;
         response = CommandUtil.executeCmdNoParam(request, "getboottype");
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getChooseRaidController: getboottype returned" + response);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getChooseRaidController: getboottype returned" + response);
         HttpSession session = request.getSession(false);
         Object obj = session.getAttribute("RaidController");
         String raidController = null;
@@ -957,12 +957,12 @@ public final class DSAWPUtil {
     }
 
     public static String setRaidController(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setRaidController: entered method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setRaidController: entered method");
         String url = null;
         Object obj = null;
         HttpSession session = null;
         String values = request.getParameter("controller");
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.setRaidController: request.controller = " + values);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setRaidController: request.controller = " + values);
 
         if (values.startsWith("skip")) {
             url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=ospartition";
@@ -983,47 +983,47 @@ public final class DSAWPUtil {
                 session.setAttribute("RaidController", name);
             }
         }
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setRaidController: leaving method with url " + url);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setRaidController: leaving method with url " + url);
         return url;
     }
 
     // confirm Partition
     public static String confirmPartition(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.confirmPartition: entering method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.confirmPartition: entering method");
         String response = null;
         response = CommandUtil.executeCmdNoParam(request, "gethard_driveinfo");
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.confirmPartition: gethard_driveinfo returned " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.confirmPartition: gethard_driveinfo returned " + response);
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.confirmPartition: gethard_driveinfo returned error");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.confirmPartition: gethard_driveinfo returned error");
             return response;
         }
         String partInfo = CommandUtil.executeCmdNoParam(request, "getexistingpartitioninfo");
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.confirmPartition: getexistingpartioninfo returned " + partInfo);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.confirmPartition: getexistingpartioninfo returned " + partInfo);
         utils = new DSAUtils(partInfo);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.confirmPartition: getexistingpartioninfo returned error");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.confirmPartition: getexistingpartioninfo returned error");
             return partInfo;
         }
 
-        DSALogging.getInstance().writeLog(3,
+        DSALogging.getInstance().writeLog(DSALogging.cInformation,
                 "DSAWPUtil.confirmPartition: exiting method with return value " + response + partInfo);
         return response + partInfo;
     }
 
     // set confirm Partition
     public static String setConfirmPartition(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setConfirmPartition: entering method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setConfirmPartition: entering method");
         String urlString = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String response = null;
         String nextPage = "";
         HttpSession session = request.getSession(false);
         ParamsUtil params = (ParamsUtil) session.getAttribute("partition_params");
         response = CommandUtil.executeCmdWithParamsUtil(request, "sethard_driveinfo", params);
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.setConfirmPartition: sethard_driveinfo returned " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setConfirmPartition: sethard_driveinfo returned " + response);
         DSAUtils setRes = new DSAUtils(response);
         if (setRes.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setConfirmPartition: sethard_driveinfo returned error");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setConfirmPartition: sethard_driveinfo returned error");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
         } else {
@@ -1032,10 +1032,10 @@ public final class DSAWPUtil {
                 nextPage = "ossummary";
             else {
                 response = CommandUtil.executeCmdNoParam(request, "getnicdeviceinfo");
-                DSALogging.getInstance().writeLog(4, "DSAWPUtil.setConfirmPartition: getnicdeviceinfo returned " + response);
+                DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setConfirmPartition: getnicdeviceinfo returned " + response);
                 setRes = new DSAUtils(response);
                 if (setRes.isError()) {
-                    DSALogging.getInstance().writeLog(3, "DSAWPUtil.setConfirmPartition: getnicdeviceinfo returned error");
+                    DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setConfirmPartition: getnicdeviceinfo returned error");
                     session.setAttribute("ErrorMesg", response);
                     urlString = null;
                 } else {
@@ -1056,14 +1056,14 @@ public final class DSAWPUtil {
         if (null != urlString) {
             urlString = new StringBuffer(urlString).append(nextPage).toString();
         }
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setConfirmPartition: leaving method with return value " + urlString);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setConfirmPartition: leaving method with return value " + urlString);
         return urlString;
     }
 
     // get Skip raid
     public static String skipRaid(HttpServletRequest request) {
         String setRes = CommandUtil.executeCmdNoParam(request, "getboottype");
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.skipRaid: leaving method with return value " + setRes);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.skipRaid: leaving method with return value " + setRes);
         if (null != request.getAttribute("dsastart")) {
             setRes += "<DSAStart>yes</DSAStart>";
         }
@@ -1084,17 +1084,17 @@ public final class DSAWPUtil {
 
     // set Skip Raid Info
     public static String setSkipRaid(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSkipRaid: entered setSkipRaid method ");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSkipRaid: entered setSkipRaid method ");
         String url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         HttpSession session = request.getSession(false);
         String setRes = CommandUtil.executeCmdNoParam(request, "getboottype");
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.setSkipRaid: getboottype returned " + setRes);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setSkipRaid: getboottype returned " + setRes);
         String value = request.getParameter("configure");
         if (value.equals("yes")) {
             session.setAttribute("SkipRaid", "no");
             DSAUtils utils = new DSAUtils(setRes);
             if (utils.isError()) {
-                DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSkipRaid: getboottype returned error");
+                DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSkipRaid: getboottype returned error");
                 session.setAttribute("ErrorMesg", setRes);
                 url = null;
             } else {
@@ -1110,17 +1110,17 @@ public final class DSAWPUtil {
             url = new StringBuffer(url).append("ospartition").toString();
             CommandUtil.executeCmdNoParam(request, "deleteraidcliscript");
         }
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSkipRaid: leaving method with return value " + url);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSkipRaid: leaving method with return value " + url);
         return url;
     }
 
     // set Raid reboot
     public static String setRaidReboot(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setRaidReboot: entering method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setRaidReboot: entering method");
         ParamsUtil params = new ParamsUtil();
         params.add(new ParamVO("cmos", "1"));
         CommandUtil.executeCmdWithParamsUtil(request, "signdisk", params);
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setSkipRaid: signed disk, now rebooting");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setSkipRaid: signed disk, now rebooting");
         CommandUtil.executeCmdNoParam(request, "dsareboot");
         return "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=dsastartpage";
     }
@@ -1152,7 +1152,7 @@ public final class DSAWPUtil {
 
     // get nic summary
     public static String getAdapterSummary(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getAdapterSummary: entering method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getAdapterSummary: entering method");
         HttpSession session = request.getSession(false);
         String source = "sortadaptersection.xsl";
         String response = CommandUtil.executeCmdNoParam(request, "getAdapterInfoForExpress");
@@ -1238,24 +1238,24 @@ public final class DSAWPUtil {
         if (null != (obj = session.getAttribute("OSQName"))) {
             Outputxml += "<OSName>" + (String) obj + "</OSName>";
         }
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getAdapterSummary: leaving method with return value " + Outputxml);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getAdapterSummary: leaving method with return value " + Outputxml);
         return Outputxml;
     }
 
     // get nic team names
     public static String getNicTeam(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getNicTeam : entering method ");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getNicTeam : entering method ");
         String data = request.getParameter("NICTeamData");
         String response = CommandUtil.executeCmdNoParam(request, "getNicTeamNames");
         response = data + response;
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getNicTeam : leaving method with return value " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getNicTeam : leaving method with return value " + response);
         return response;
     }
 
     // set create nic team
     public static String setCreateTeam(HttpServletRequest request) {
 
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setCreateTeam : entering method ");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setCreateTeam : entering method ");
         String urlString = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String response = null;
         HttpSession session = request.getSession(false);
@@ -1265,7 +1265,7 @@ public final class DSAWPUtil {
         String param = request.getParameter("MasterProfile+NICTeaming+Team+Provider");
         session.setAttribute("Provider", param);
 
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.setCreateTeam : provider is " + param);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setCreateTeam : provider is " + param);
 
         while (paramEnum.hasMoreElements()) {
             temp = (String) paramEnum.nextElement();
@@ -1274,23 +1274,23 @@ public final class DSAWPUtil {
             }
         }
         response = CommandUtil.executeCmdWithParamsUtil(request, "getAdapterInfoForAdvance", params);
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.setCreateTeam : getAdapterInfoForAdvance returned " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setCreateTeam : getAdapterInfoForAdvance returned " + response);
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setCreateTeam : getAdapterInfoForAdvance returned error");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setCreateTeam : getAdapterInfoForAdvance returned error");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
         } else {
             urlString = new StringBuffer(urlString).append("configureteam&NICTeamData=").append(response).toString();
         }
 
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setCreateTeam : leaving method with return value " + urlString);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setCreateTeam : leaving method with return value " + urlString);
         return urlString;
     }
 
     // update Nic team
     public static String setUpdateTeam(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setUpdateTeam : entering method");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setUpdateTeam : entering method");
         String urlString = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
         String response = null;
         HttpSession session = request.getSession(false);
@@ -1304,34 +1304,34 @@ public final class DSAWPUtil {
             }
         }
         response = CommandUtil.executeCmdWithParamsUtil(request, "setnicteaminfo", params);
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.setUpdateTeam : setnicteaminfo returned " + response);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setUpdateTeam : setnicteaminfo returned " + response);
 
         DSAUtils utils = new DSAUtils(response);
         if (utils.isError()) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setUpdateTeam : setnicteaminfo returned error");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setUpdateTeam : setnicteaminfo returned error");
             session.setAttribute("ErrorMesg", response);
             urlString = null;
         } else {
             urlString = new StringBuffer(urlString).append("nicinfo").toString();
         }
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setUpdateTeam : leaving method with return value" + urlString);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setUpdateTeam : leaving method with return value" + urlString);
         return urlString;
     }
 
     public static String getSystemToolsXML(HttpServletRequest request) {
         String retStr = "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getSystemToolsXML : leaving method with return value" + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getSystemToolsXML : leaving method with return value" + retStr);
         return retStr;
     }
 
     public static String getUtilityPartitionXML(HttpServletRequest request) {
         String retStr = "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getUtilityPartitionXML: leaving method with return value" + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getUtilityPartitionXML: leaving method with return value" + retStr);
         return retStr;
     }
 
     public static String getDoCreateBootDiskXML(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDoCreateBootDiskXML: entering method ");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDoCreateBootDiskXML: entering method ");
         String image = "";
 
         HttpSession session = request.getSession(false);
@@ -1347,67 +1347,67 @@ public final class DSAWPUtil {
         else
             image = "boot_ide.img";
 
-        DSALogging.getInstance().writeLog(4, "DSAWPUtil.getDoCreateBootDiskXML: image is " + image);
+        DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.getDoCreateBootDiskXML: image is " + image);
         String response = CommandUtil.executeCmdWithParam(request, "createbootdiskette", new String[] { "imagename" }, new String[] { image });
         String retStr = response + "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDoCreateBootDiskXML: leaving method with return value" + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDoCreateBootDiskXML: leaving method with return value" + retStr);
         return retStr;
     }
 
     public static String setEraseHardDisks(HttpServletRequest request) {
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setEraseHardDisks : entering method ");
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setEraseHardDisks : entering method ");
         String url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=sysreboot";
         HttpSession session = request.getSession(false);
         String response = null;
         String stag = (String) session.getAttribute("ServiceTag");
         String inputStag = request.getParameter("servicetag");
         if (!inputStag.equalsIgnoreCase(stag)) {
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setEraseHardDisks : service tag mismatch");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setEraseHardDisks : service tag mismatch");
             url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=erasehdstagerror";
         } else {
             CommandUtil.executeCmdNoParam(request, "eraseallharddrives");
-            DSALogging.getInstance().writeLog(3, "DSAWPUtil.setEraseHardDisks : executed eraseallharddrives");
+            DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setEraseHardDisks : executed eraseallharddrives");
         }
         response = CommandUtil.executeCmdNoParam(request, "getboottype");
         session.setAttribute("RaidInfo", response);
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.setEraseHardDisks : leaving method with return value " + url);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setEraseHardDisks : leaving method with return value " + url);
         return url;
     }
 
     public static String getDoneEraseHardDisksXML(HttpServletRequest request) {
         String retStr = "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDoneEraseHardDisksXML: leaving method with return value " + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDoneEraseHardDisksXML: leaving method with return value " + retStr);
         return retStr;
     }
 
     public static String getDoneSysToolsXML(HttpServletRequest request) {
         String retStr = "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDoneSysToolsXML: leaving method with return value " + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDoneSysToolsXML: leaving method with return value " + retStr);
         return retStr;
     }
 
     public static String getDoRebootToUPXML(HttpServletRequest request) {
         String response = CommandUtil.executeCmdNoParam(request, "reboot2utilpartition");
         String retStr = response + "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getDoRebootToUPXML: leaving method with return value " + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getDoRebootToUPXML: leaving method with return value " + retStr);
         return retStr;
     }
 
     public static String getEraseHDStagErrorXML(HttpServletRequest request) {
         String retStr = "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getEraseHDStagErrorXML: leaving method with return value " + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getEraseHDStagErrorXML: leaving method with return value " + retStr);
         return retStr;
     }
 
     public static String getEraseHardDiskXML(HttpServletRequest request) {
         String retStr = "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getEraseHardDiskXML: leaving method with return value " + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getEraseHardDiskXML: leaving method with return value " + retStr);
         return retStr;
     }
 
     public static String getReboot2UPXML(HttpServletRequest request) {
         String retStr = "<SMStatus>0</SMStatus>";
-        DSALogging.getInstance().writeLog(3, "DSAWPUtil.getReboot2UPXML: leaving method with return value " + retStr);
+        DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getReboot2UPXML: leaving method with return value " + retStr);
         return retStr;
     }
 }

@@ -17,9 +17,9 @@ public final class DSAXSLUtil
 	
     public static String getStartXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getStartXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getStartXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getStartXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getStartXSL: ErrorFlag " + errorFlag);
     	// A null errorFlag fails this test, because the literal is the receiver.
     	if( "false".equalsIgnoreCase(errorFlag) )
     	{
@@ -29,12 +29,12 @@ public final class DSAXSLUtil
     		Object 	o1 = request.getAttribute("NeedReboot");
     		if( null != o1)
     		{
-    	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getStartXSL: Going for a reboot to signdisk");
+    	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getStartXSL: Going for a reboot to signdisk");
     	    	return "confirmreboot";
     		}
     		
     	    String pName = (String)request.getAttribute("PageName");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getStartXSL: PageName " + pName);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getStartXSL: PageName " + pName);
 	    	if( "skipraid".equalsIgnoreCase(pName))
 	    	 {
 	    	   return "skipraid";
@@ -58,15 +58,15 @@ public final class DSAXSLUtil
     
     public static String getHardDriveXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getHardDriveXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getHardDriveXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getHardDriveXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getHardDriveXSL: ErrorFlag " + errorFlag);
     	// The session is fetched but not created. OSName is read only on the non-error path.
     	HttpSession session = request.getSession(false);
     	if(  "false".equalsIgnoreCase(errorFlag) )
     	{
     		String OSName = (String)session.getAttribute("OSName");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getHardDriveXSL: OSName " + OSName);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getHardDriveXSL: OSName " + OSName);
 	    	 if( "windows".equalsIgnoreCase(OSName))
 	    	 {
 	    	   return "winharddisk";
@@ -92,14 +92,14 @@ public final class DSAXSLUtil
     
     public static String getNICInfoXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getNICInfoXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getNICInfoXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getNICInfoXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getNICInfoXSL: ErrorFlag " + errorFlag);
     	HttpSession session = request.getSession(false);
     	if(  "false".equalsIgnoreCase(errorFlag) )
     	{
     		String OSName = (String)session.getAttribute("OSName");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getNICInfoXSL: OSName " + OSName);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getNICInfoXSL: OSName " + OSName);
 	    	 // Only "windows" and "linux" are recognised here; "suse", null or any other name
 	    	 // gives nwconfigurenics.
 	    	 if( "windows".equalsIgnoreCase(OSName))
@@ -123,13 +123,13 @@ public final class DSAXSLUtil
     
     public static String getWinInterviewXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getWinInterviewXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getWinInterviewXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getWinInterviewXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getWinInterviewXSL: ErrorFlag " + errorFlag);
     	if(  "false".equalsIgnoreCase(errorFlag) )
     	{
     		String mode = request.getParameter("mode");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getWinInterviewXSL: Mode " + mode);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getWinInterviewXSL: Mode " + mode);
 	    	 // Only mode "advanced" (any case) picks the advanced view; a missing parameter gives
 	    	 // the basic one.
 	    	 if( "advanced".equalsIgnoreCase(mode))
@@ -149,16 +149,16 @@ public final class DSAXSLUtil
 
     public static String getLNXNWInterviewXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getLNXNWInterviewXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getLNXNWInterviewXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getLNXNWInterviewXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getLNXNWInterviewXSL: ErrorFlag " + errorFlag);
     	HttpSession session = request.getSession(false);
     	if(  "false".equalsIgnoreCase(errorFlag) )
     	{
     		String OSName = (String)session.getAttribute("OSName");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getLNXNWInterviewXSL: OSName " + OSName);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getLNXNWInterviewXSL: OSName " + OSName);
     		 String mode = request.getParameter("mode");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getLNXNWInterviewXSL: Mode " + mode);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getLNXNWInterviewXSL: Mode " + mode);
 	    	 // Only Linux and NetWare are handled. Any other OS, including "windows" or "suse",
 	    	 // gives errormesg even when errorFlag is "false".
 	    	 if( "linux".equalsIgnoreCase(OSName))
@@ -196,14 +196,14 @@ public final class DSAXSLUtil
     
     public static String getSummaryXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getSummaryXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getSummaryXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getSummaryXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getSummaryXSL: ErrorFlag " + errorFlag);
     	HttpSession session = request.getSession(false);
     	if(  "false".equalsIgnoreCase(errorFlag) )
     	{
     		String OSName = (String)session.getAttribute("OSName");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getSummaryXSL: OSName " + OSName);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getSummaryXSL: OSName " + OSName);
 	    	 // OS mapping is the same as in getHardDriveXSL: suse and linux share lnxsummary, and
 	    	 // anything else gives nwsummary.
 	    	 if( "windows".equalsIgnoreCase(OSName))
@@ -231,14 +231,14 @@ public final class DSAXSLUtil
     
     public static String getProgressXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getProgressXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getProgressXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getProgressXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getProgressXSL: ErrorFlag " + errorFlag);
     	HttpSession session = request.getSession(false);
     	if(  "false".equalsIgnoreCase(errorFlag) )
     	{
     		String OSName = (String)session.getAttribute("OSName");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getProgressXSL: OSName " + OSName);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getProgressXSL: OSName " + OSName);
 	    	 if( "windows".equalsIgnoreCase(OSName))
 	    	 {
 	    	   return "wincopyprogress";
@@ -268,14 +268,14 @@ public final class DSAXSLUtil
     
     public static String getFinalXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getFinalXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getFinalXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getFinalXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getFinalXSL: ErrorFlag " + errorFlag);
     	HttpSession session = request.getSession(false);
     	if(  "false".equalsIgnoreCase(errorFlag) )
     	{
     		String OSName = (String)session.getAttribute("OSName");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getFinalXSL: OSName " + OSName);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getFinalXSL: OSName " + OSName);
 	    	 // OS mapping is the same as in getSummaryXSL, with anything not recognised going to
 	    	 // nwfinal.
 	    	 if( "windows".equalsIgnoreCase(OSName))
@@ -303,9 +303,9 @@ public final class DSAXSLUtil
     
     public static String getUtilityPartitionXSL(HttpServletRequest request) 
     {
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getUtilityPartitionXSL: inside the block");
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getUtilityPartitionXSL: inside the block");
     	String errorFlag = (String)request.getAttribute("errorFlag");
-    	DSALogging.getInstance().writeLog(3, "DSAXSLUtil.getUtilityPartitionXSL: ErrorFlag " + errorFlag);
+    	DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAXSLUtil.getUtilityPartitionXSL: ErrorFlag " + errorFlag);
     	HttpSession session = request.getSession(false);
     	if( "false".equalsIgnoreCase(errorFlag) )
     	{
@@ -315,7 +315,7 @@ public final class DSAXSLUtil
     		// returns "" and the result is createup.
     		sysinfo = new DSAUtils( RaidInfo);
             String action = sysinfo.getTagValue("Action");
-	    	DSALogging.getInstance().writeLog(4, "DSAXSLUtil.getUtilityPartitionXSL: Action " + action);
+	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getUtilityPartitionXSL: Action " + action);
     		// The comparison is case-sensitive: only "NEEDSIGN" exactly selects signdisks, and any
     		// other Action, or none, selects createup.
     		if( "NEEDSIGN".equals(action) )

@@ -77,7 +77,7 @@ public class ErrorWebPlugin extends OMADataAreaWebPlugin
       sError = "";
     }
 
-    DSALogging.getInstance().writeLog(4, "ErrorWebPlugin.getXMLStringFromWebPlugin: Error Message is " + sError);
+    DSALogging.getInstance().writeLog(DSALogging.cDebug, "ErrorWebPlugin.getXMLStringFromWebPlugin: Error Message is " + sError);
 
     return sError;
   }

@@ -47,7 +47,7 @@ public class PreviousScreenWebPlugin extends OMASubmitWebPlugin
     // string.
     if (null != session)
     {
-      DSALogging.getInstance().writeLog(3, "PreviousScreenWebPlugin.setDataFromForm: about to fetch previous page's URL");
+      DSALogging.getInstance().writeLog(DSALogging.cInformation, "PreviousScreenWebPlugin.setDataFromForm: about to fetch previous page's URL");
       Object objStack = session.getAttribute("traversePath");
       if (null != objStack)
       {
@@ -57,7 +57,7 @@ public class PreviousScreenWebPlugin extends OMASubmitWebPlugin
         {
           // get the last page that was visited
           sPrevPage = (String) stackURL.pop();
-          DSALogging.getInstance().writeLog(3, "PreviousScreenWebPlugin.setDataFromForm: Latest URL is \n" + sPrevPage);
+          DSALogging.getInstance().writeLog(DSALogging.cInformation, "PreviousScreenWebPlugin.setDataFromForm: Latest URL is \n" + sPrevPage);
 
           String altComp = request.getParameter("altComp");
           if (null != altComp)
@@ -65,7 +65,7 @@ public class PreviousScreenWebPlugin extends OMASubmitWebPlugin
             // The parameter is joined with &, so a popped URL page?a=1 with altComp 2 becomes
             // page?a=1&altComp=2.
             sPrevPage += "&altComp=" + altComp;
-            DSALogging.getInstance().writeLog(4, "PreviousScreenWebPlugin.setDataFromForm: URL for NICTeaming is \n" + sPrevPage);
+            DSALogging.getInstance().writeLog(DSALogging.cDebug, "PreviousScreenWebPlugin.setDataFromForm: URL for NICTeaming is \n" + sPrevPage);
           }
           return sPrevPage;
         }
@@ -73,7 +73,7 @@ public class PreviousScreenWebPlugin extends OMASubmitWebPlugin
         {
           // Popping an empty stack lands here. The error is logged at level 1 and control falls
           // through to return the empty string.
-          DSALogging.getInstance().writeLog(1, "PreviousScreenWebPlugin.setDataFromForm: Exception while popping URL is \n"
+          DSALogging.getInstance().writeLog(DSALogging.cError, "PreviousScreenWebPlugin.setDataFromForm: Exception while popping URL is \n"
               + e.getMessage(), e);
         }
       }
