@@ -438,7 +438,7 @@ public final class DSALogging
 					// A failing stream is reported and its text is echoed to stdout, then the loop
 					// moves on to the remaining streams.
 					System.out.println( "DSALogging.log: write to target logging device failed; attempting the console." );
-					System.out.println( strLog.toString() );
+					System.out.println( strLog );
 				}
 	}
 
@@ -457,17 +457,17 @@ public final class DSALogging
 		// pads to two places, so minute 7 gives 107 and then 07. Month adds 101 because
 		// Calendar.MONTH counts from 0, so January 0 gives 01.
 		return new StringBuffer().append(String.valueOf( cal.get(Calendar.YEAR) )).append(
-			String.valueOf("/")).append(
+			"/").append(
 			String.valueOf( cal.get(Calendar.MONTH)+101 ).substring(1)).append(
-			String.valueOf("/")).append(
+			"/").append(
 			String.valueOf( cal.get(Calendar.DAY_OF_MONTH)+100 ).substring(1)).append(
-			String.valueOf("_")).append(
+			"_").append(
 			String.valueOf( cal.get(Calendar.HOUR_OF_DAY)+100 ).substring(1)).append(
-			String.valueOf(":")).append(
+			":").append(
 			String.valueOf( cal.get(Calendar.MINUTE)+100 ).substring(1)).append(
-			String.valueOf(":")).append(
+			":").append(
 			String.valueOf( cal.get(Calendar.SECOND)+100 ).substring(1)).append(
-			String.valueOf(" -> ")).toString();
+			" -> ").toString();
 	}
 	
 	//////// ///// /////// //// private variables...

@@ -276,7 +276,6 @@ public final class XSLValidator implements Runnable {
 		}
 
 		try {
-			XSLValidator currentRef = null;
 			String app = "dsa";
 			String type = "web";
 
@@ -324,8 +323,6 @@ public final class XSLValidator implements Runnable {
 						} finally {
 							xml.close();
 						}
-						currentRef = null;
-						xsl = null;
 					} else
 						System.out
 								.println("XSLValidator.main: There is no XML File for the XSL file named "
@@ -455,8 +452,7 @@ public final class XSLValidator implements Runnable {
 
 	private static String getTemplateXSLPathFile(String app, String type,
 			String xslLocation, String templateXSL) {
-		StringBuffer xslPathFileRef = null;
-		xslPathFileRef = new StringBuffer();
+		StringBuffer xslPathFileRef = new StringBuffer();
 		System.out
 				.println("XSLValidator.getTemplateXSLPathFile: entry  app="
 						+ app + " type=" + type + " name=" + templateXSL);
@@ -467,9 +463,7 @@ public final class XSLValidator implements Runnable {
 		xslPathFileRef.append("template").append(File.separatorChar);
 		xslPathFileRef.append(type).append(File.separatorChar);
 		xslPathFileRef.append(templateXSL);
-		String xslPathFile = xslPathFileRef.toString();
-		xslPathFileRef = null;
-		return xslPathFile;
+		return xslPathFileRef.toString();
 	}
 
 	private static String getGlobalLanguageXSLPathFile(String locale,
@@ -482,8 +476,7 @@ public final class XSLValidator implements Runnable {
 
 	private static String getLanguageXSLPathFile(String locale, String app,
 			String type, String xslLocation, String templateXSL) {
-		StringBuffer xslPathFileRef = null;
-		xslPathFileRef = new StringBuffer();
+		StringBuffer xslPathFileRef = new StringBuffer();
 		System.out
 				.println("XSLValidator.getLanguageXSLPathFile: entry locale="
 						+ locale + " app=" + app + " type=" + type + " name="
@@ -500,9 +493,7 @@ public final class XSLValidator implements Runnable {
 		}
 
 		xslPathFileRef.append(templateXSL);
-		String xslPathFile = xslPathFileRef.toString();
-		xslPathFileRef = null;
-		return xslPathFile;
+		return xslPathFileRef.toString();
 	}
 
 	private static String getFileTypeURLPrefix() {

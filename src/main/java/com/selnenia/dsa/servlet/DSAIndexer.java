@@ -102,10 +102,8 @@ public final class DSAIndexer extends OMASecureServlet {
 			/*
 			 * Get Program Name and set it in the session
 			 */
-			String searchfor = "programName";
-			String programName = request.getParameter(searchfor);
-			searchfor = "mode";
-			String mode = request.getParameter(searchfor);
+			String programName = request.getParameter("programName");
+			String mode = request.getParameter("mode");
 			// mode takes precedence over programName; mode is stored in lower case, while
 			// programName is stored exactly as sent.
 			if (null != mode) {

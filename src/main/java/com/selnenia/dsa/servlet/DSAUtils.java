@@ -16,11 +16,10 @@ public class DSAUtils
 
 	public String getTagValue (String tagName)
 	{
-		String startTag = new String (new StringBuffer ().append ("<").append (tagName).append (">").toString ()); 
-		String endTag = new String (new StringBuffer ().append ("</").append (tagName).append (">").toString ());
+		String startTag = new StringBuffer ().append ("<").append (tagName).append (">").toString (); 
+		String endTag = new StringBuffer ().append ("</").append (tagName).append (">").toString ();
 
-		String startTagIndex = xmlString.toString ();
-		int startIndex = startTagIndex.indexOf (startTag);
+		int startIndex = xmlString.toString ().indexOf (startTag);
 		int endIndex = xmlString.toString ().indexOf (endTag);
 		String retString = null;
 
@@ -78,8 +77,8 @@ public class DSAUtils
 	// To check if document has errors.
 	public boolean isError ()
 	{
-		String startTag = new String ("<SMStatus>"); 
-		String endTag = new String ("</SMStatus>");
+		String startTag = "<SMStatus>"; 
+		String endTag = "</SMStatus>";
 
 		int startIndex = xmlString.toString ().indexOf (startTag);
 		int endIndex = xmlString.toString ().indexOf (endTag);

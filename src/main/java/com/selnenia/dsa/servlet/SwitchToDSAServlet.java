@@ -40,7 +40,7 @@ public final class SwitchToDSAServlet extends OMASecureServlet {
         }
 
         // The URL used for forwarding the request to the servlet
-        String urlToForward = new String ("/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=");
+        String urlToForward = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
 
         if (null != request.getParameter ("exitRAID")) {
             urlToForward = urlToForward + "osselect&RAIDNotifierexitRAID=1";
@@ -57,15 +57,10 @@ public final class SwitchToDSAServlet extends OMASecureServlet {
 
             DSALogging.getInstance ().writeLog (DSALogging.cInformation, "SwitchToDSAServlet: entering method");
 
-            com.selnenia.dsa.webplugins.DSAUtils dsaUtils = new com.selnenia.dsa.webplugins.DSAUtils ("");
-            String errorMessage = "";
-
             Object objRaidInfo = session.getAttribute ("RaidInfo");
             if (null == objRaidInfo) {
                 urlToForward = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.ErrorWebPlugin";
             }
-
-            String urlToPush = null;
 
             if (null != pathStack) {
                 String rawUrl = request.getParameter ("docLocationForDSA");
@@ -73,7 +68,7 @@ public final class SwitchToDSAServlet extends OMASecureServlet {
 
                 DSALogging.getInstance ().writeLog (DSALogging.cDebug, "SwitchToDSAServlet: URL being pushed is " + docLocationForDSA);
                 if (null != docLocationForDSA && !docLocationForDSA.trim ().equals ("")) {
-                    pathStack.push ((Object)docLocationForDSA);
+                    pathStack.push (docLocationForDSA);
                 }
 
                 session.setAttribute ("traversePath", pathStack);

@@ -52,12 +52,10 @@ public final class SwitchToRAIDServlet extends OMASecureServlet
 			if(null != thisSession.getAttribute("Minosdrivesize")) {
 				String sizeInGB = (String) thisSession.getAttribute("Minosdrivesize");
 			    try {
-					// The parsed value is negated here and again on the next line, so the sign
-					// ends as entered; for example "2" becomes -2.0, then 2 * 1024^3 = 2147483648
-					// bytes, and the cast to long drops any fraction.
-					double size = - Double.parseDouble(sizeInGB);
-					sizeInGB = String.valueOf((long)(-1 * size * 1024 * 1024 * 1024));
-					sMinOSDriveSize = sizeInGB;
+					// For example "2" gives 2 * 1024^3 = 2147483648 bytes, and the cast to long
+					// drops any fraction.
+					double size = Double.parseDouble(sizeInGB);
+					sMinOSDriveSize = String.valueOf((long)(size * 1024 * 1024 * 1024));
 			    } catch (NumberFormatException ex) {
 					// Non-numeric text such as "abc" falls back to a fixed byte count instead of
 					// failing the redirect.
@@ -68,9 +66,8 @@ public final class SwitchToRAIDServlet extends OMASecureServlet
 			if( null != thisSession.getAttribute("Maxosdrivesize")){
 				String sizeInGB = (String) thisSession.getAttribute("Maxosdrivesize");
 			    try {
-					double size = - Double.parseDouble(sizeInGB);
-					sizeInGB = String.valueOf((long)(-1 * size * 1024 * 1024 * 1024));
-					sMaxOSDriveSize = sizeInGB;
+					double size = Double.parseDouble(sizeInGB);
+					sMaxOSDriveSize = String.valueOf((long)(size * 1024 * 1024 * 1024));
 			    } catch (NumberFormatException ex) {
 					sMaxOSDriveSize =  "1099511627776"; // 1024 GB
 			    }

@@ -240,20 +240,19 @@ public class DSAUtils extends DefaultHandler
         {
           if(needtocheckspacebefstring)
           {
-            stringtocompare = "";
             // With the space check, a match is replaced only if the character just before it is a
             // space; otherwise the search moves on by one.
-            stringtocompare = stringtocompare + strToParse.substring(k1 - 1, k1);
+            stringtocompare = strToParse.substring(k1 - 1, k1);
             if(stringtocompare.equals(" "))
             {
-              strToParse = ("" + strToParse.substring(0, k1)) + OutString + strToParse.substring(k1 + SourceString.length(), strToParse.length());
+              strToParse = strToParse.substring(0, k1) + OutString + strToParse.substring(k1 + SourceString.length(), strToParse.length());
 		      k1++;
             }
             else k1++;
           }
           else
           {
-				strToParse = ("" + strToParse.substring(0, k1)) + OutString + strToParse.substring(k1 + SourceString.length(), strToParse.length());
+				strToParse = strToParse.substring(0, k1) + OutString + strToParse.substring(k1 + SourceString.length(), strToParse.length());
 				k1++;
           }
         }
@@ -610,11 +609,11 @@ public class DSAUtils extends DefaultHandler
         // stores nothing.
         if ( this.type.equalsIgnoreCase( "s32")) 
         {
-			m_s32 = new Integer(sValue).intValue(); 
+			m_s32 = Integer.parseInt(sValue); 
         }
 		else if ( this.type.equalsIgnoreCase( "u32")) 
 		{
-			m_u32 = new Long(sValue).longValue(); 
+			m_u32 = Long.parseLong(sValue); 
 		}
 		else if ( this.type.equalsIgnoreCase( "ustring") || this.type.equalsIgnoreCase( "astring")) 
 		{

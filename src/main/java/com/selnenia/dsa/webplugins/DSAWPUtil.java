@@ -21,7 +21,6 @@ public final class DSAWPUtil {
 
     public static String getStartPageXML(HttpServletRequest request) {
         HttpSession session = null;
-        String error = "";
         DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getStartPageXML: entering the block");
         session = request.getSession(false);
         String response = null;
@@ -80,13 +79,11 @@ public final class DSAWPUtil {
             return sysUtils.getXMLString();
         }
 
-        String systemType = "SystemType";
         String type = sysUtils.getTagValue("SystemType");
-        String sysName = "SystemName";
         String name = sysUtils.getTagValue("SystemName");
         session.setAttribute("ServiceTag", sysUtils.getTagValue("ServiceTag"));
-        session.setAttribute(sysName, name);
-        session.setAttribute(systemType, type);
+        session.setAttribute("SystemName", name);
+        session.setAttribute("SystemType", type);
         String language = sysUtils.getTagValue("KeyboardLanguage");
         if (null != language) {
             String result = CommandUtil.executeCmdWithParam(request, "setKeyboardMap", new String[] { "language" }, new String[] { language });
@@ -111,9 +108,8 @@ public final class DSAWPUtil {
         logmsg.append(osarch).append(" bit\n");
         DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
 
-        String replication_flag = "";
         sysUtils.addTag("OSArchitecture", osarch);
-        sysUtils.addTag("StartReplication", replication_flag + utils.isReplication());
+        sysUtils.addTag("StartReplication", String.valueOf(utils.isReplication()));
         return sysUtils.getXMLString();
     }
 
@@ -153,7 +149,6 @@ public final class DSAWPUtil {
         DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setDateTime: Entering the Block");
         String response = null;
         String url = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
-        String Message = "";
         String date = request.getParameter("dsa_date");
         String time = request.getParameter("dsa_time");
         String timezone = request.getParameter("timezone");
@@ -274,7 +269,7 @@ public final class DSAWPUtil {
                 if (null != session.getAttribute("Provider")) {
                     Object obj1 = session.getAttribute("OSQName");
                     if (null != obj1) {
-                        if (!OsType1.equals((String) obj1))
+                        if (!OsType1.equals(obj1))
                             session.removeAttribute("Provider");
                     }
                 }
@@ -285,7 +280,7 @@ public final class DSAWPUtil {
                 if (null != session.getAttribute("RaidController")) {
                     Object obj1 = session.getAttribute("OSQName");
                     if (null != obj1) {
-                        if (!OsType1.equals((String) obj1))
+                        if (!OsType1.equals(obj1))
                             session.removeAttribute("RaidController");
                     }
                 }
@@ -295,7 +290,7 @@ public final class DSAWPUtil {
                 if (null != session.getAttribute("SkipRaid")) {
                     Object obj1 = session.getAttribute("OSQName");
                     if (null != obj1) {
-                        if (!OsType1.equals((String) obj1))
+                        if (!OsType1.equals(obj1))
                             session.removeAttribute("SkipRaid");
                     }
                 }
@@ -492,7 +487,6 @@ public final class DSAWPUtil {
         DSAUtils linuxUtils = new DSAUtils(response);
         if (linuxUtils.isError()) {
             DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setLnxHardDriveInfo: Error in sethard_driveinfo");
-            Object obj = null;
             session.setAttribute("ErrorMesg", response);
             urlString = null;
             return urlString;
@@ -712,10 +706,8 @@ public final class DSAWPUtil {
     public static String Interview(HttpServletRequest request) {
         DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.Interview: Entering the Block");
         String urlString = "/servlet/DataArea?plugin=com.selnenia.dsa.webplugins.DSAParentWebPlugin&component=";
-        String response = "";
         HttpSession session = request.getSession(false);
-        Object obj = session.getAttribute("OSName");
-        String name = (String) obj;
+        String name = (String) session.getAttribute("OSName");
         if (name.equalsIgnoreCase("Windows")) {
             urlString = new StringBuffer(urlString).append("wininterview&mode=express").toString();
         }
@@ -775,7 +767,6 @@ public final class DSAWPUtil {
         DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getSummary : entering method");
         String response = null;
         HttpSession session = request.getSession(false);
-        Object obj = null;
         response = CommandUtil.executeCmdNoParam(request, "getsummaryinfo");
         DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.getSummary : getsummaryinfo returned " + response);
 
@@ -872,7 +863,7 @@ public final class DSAWPUtil {
                 // a negative percentage signals an error; keep the last known progress
                 Object obj = session.getValue("OSCDCOPYPROGRESS");
                 if (null != obj)
-                    percentsDone = new Integer(((Integer) obj).intValue());
+                    percentsDone = (Integer) obj;
 
                 response = "<ProgressBar progressdata=\"true\">" + "<Bar name=\"setupcopy\" percent=\""
                         + percentsDone.intValue() + "\" iscomplete=\"" + false + "\"" + " exception=\"" + true
@@ -891,7 +882,7 @@ public final class DSAWPUtil {
                     parsingFailed = true;
                     Object obj = session.getValue("OSCDCOPYPROGRESS");
                     if (null != obj)
-                        percentsDone = new Integer(((Integer) obj).intValue());
+                        percentsDone = (Integer) obj;
                 }
 
                 if (parsingFailed) {
@@ -913,7 +904,7 @@ public final class DSAWPUtil {
                 }
 
                 if (!parsingFailed && null != session) {
-                    session.putValue("OSCDCOPYPROGRESS", new Integer(percentsDone.intValue()));
+                    session.putValue("OSCDCOPYPROGRESS", percentsDone);
                 }
             }
         }
@@ -959,7 +950,6 @@ public final class DSAWPUtil {
     public static String setRaidController(HttpServletRequest request) {
         DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.setRaidController: entered method");
         String url = null;
-        Object obj = null;
         HttpSession session = null;
         String values = request.getParameter("controller");
         DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAWPUtil.setRaidController: request.controller = " + values);
@@ -974,12 +964,10 @@ public final class DSAWPUtil {
             String oid = strtok.nextToken();
             String pci = strtok.nextToken();
 
-            System.getProperties();
             url = new StringBuffer("/servlet/RAIDSwitch?ControllerOID=").append(oid).append("&ControllerName=").append(name).append("&ControllerPciID=")
                     .append(pci).toString();
             session = request.getSession(false);
             if (null != session) {
-                obj = new String("");
                 session.setAttribute("RaidController", name);
             }
         }
@@ -1098,8 +1086,7 @@ public final class DSAWPUtil {
                 session.setAttribute("ErrorMesg", setRes);
                 url = null;
             } else {
-                String name = utils.getTagValue("ObjID");
-                name = utils.getTagValue("Name");
+                String name = utils.getTagValue("Name");
                 String oid = utils.getTagValue("GlobalNo");
                 String pci = utils.getTagValue("PciID");
                 url = new StringBuffer("/servlet/RAIDSwitch").append("?ControllerOID=").append(oid).append("&ControllerName=").append(name)
@@ -1190,7 +1177,6 @@ public final class DSAWPUtil {
         }
 
         String preXml = new StringBuffer("<PreXML>").append(response).append("</PreXML>").toString();
-        String sink = "";
         String Outputxml = "";
 
         OMACSUtil localOMACSUtil = new OMACSUtil();
@@ -1236,7 +1222,7 @@ public final class DSAWPUtil {
 
         Object obj = null;
         if (null != (obj = session.getAttribute("OSQName"))) {
-            Outputxml += "<OSName>" + (String) obj + "</OSName>";
+            Outputxml += "<OSName>" + obj + "</OSName>";
         }
         DSALogging.getInstance().writeLog(DSALogging.cInformation, "DSAWPUtil.getAdapterSummary: leaving method with return value " + Outputxml);
         return Outputxml;

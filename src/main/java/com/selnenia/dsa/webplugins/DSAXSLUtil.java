@@ -309,11 +309,10 @@ public final class DSAXSLUtil
     	HttpSession session = request.getSession(false);
     	if( "false".equalsIgnoreCase(errorFlag) )
     	{
-    		DSAUtils sysinfo = new DSAUtils( "");
     		String RaidInfo = (String)session.getAttribute("RaidInfo");
     		// A null or empty RaidInfo makes DSAUtils treat the XML as invalid, so getTagValue
     		// returns "" and the result is createup.
-    		sysinfo = new DSAUtils( RaidInfo);
+    		DSAUtils sysinfo = new DSAUtils( RaidInfo);
             String action = sysinfo.getTagValue("Action");
 	    	DSALogging.getInstance().writeLog(DSALogging.cDebug, "DSAXSLUtil.getUtilityPartitionXSL: Action " + action);
     		// The comparison is case-sensitive: only "NEEDSIGN" exactly selects signdisks, and any
