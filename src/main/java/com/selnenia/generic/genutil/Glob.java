@@ -39,9 +39,8 @@ public class Glob
   {
     File directoryFile;
 	//List containing all the matching files
-    ArrayList    matchedFileList = null;
     // The list is created up front so callers get an empty list, not null, when nothing matches.
-    matchedFileList = new ArrayList();
+    ArrayList    matchedFileList = new ArrayList();
     directoryFile = new File(directory);
     // If the path is missing or names a plain file, the empty list is returned without error,
     // although FileNotFoundException is declared.

@@ -33,12 +33,7 @@ public final class CommandLoader {
 
 	public static final synchronized CommandLoader getInstance(String commandConfigFile) throws Exception {
 		if (null == commandInstance) {
-			try {
-				commandInstance = new CommandLoader(commandConfigFile);
-			}
-			catch (Exception e) {
-				throw e;
-			}
+			commandInstance = new CommandLoader(commandConfigFile);
 		}
 		
 		return commandInstance;
@@ -54,19 +49,13 @@ public final class CommandLoader {
 			OMALogging.getInstance().write(7, "CommandLoader.CommandLoader : Null Value for file name and location");
 		}
 		else {
-			try {
-				doInitialization(commandFileName);
-			}
-			catch (Exception e) {
-				throw e;
-			}
+			doInitialization(commandFileName);
 		}
 	}
 	
 	
 	public static synchronized Object getCommand (String commandName) {
-		Object object = MapUtil.getCmdObject(getCmdList(), commandName);
-		return object;
+		return MapUtil.getCmdObject(getCmdList(), commandName);
 	}
 	
 	public void print () throws Exception {
@@ -88,11 +77,8 @@ public final class CommandLoader {
 				// do not resolve external entities
 				docBuilderfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				docBuilderfactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				DocumentBuilder docBuilder = null;
-				Document objDoc = null;
-			
-				docBuilder = docBuilderfactory.newDocumentBuilder();
-				objDoc = docBuilder.parse(new File(commandConfigFile));
+				DocumentBuilder docBuilder = docBuilderfactory.newDocumentBuilder();
+				Document objDoc = docBuilder.parse(new File(commandConfigFile));
 					
 				setCmdList(XMLUtil.dessectCmdXML(objDoc));
 			}

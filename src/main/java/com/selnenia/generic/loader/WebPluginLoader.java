@@ -32,12 +32,7 @@ public final class WebPluginLoader {
 
 	public static final synchronized WebPluginLoader getInstance(String webPluginConfigFile) throws Exception {
 		if (null == webpluginInstance) {
-			try {
-				webpluginInstance = new WebPluginLoader(webPluginConfigFile);
-			}
-			catch (Exception e) {
-				throw e;
-			}
+			webpluginInstance = new WebPluginLoader(webPluginConfigFile);
 		}
 		
 		return webpluginInstance;
@@ -53,19 +48,13 @@ public final class WebPluginLoader {
 			OMALogging.getInstance().write(7, "WebPluginLoader.WebPluginLoader : Null Value for file name and location");
 		}
 		else {
-			try {
-				doInitialization(webPluginConfigFile);
-			}
-			catch (Exception e) {
-				throw e;
-			}
+			doInitialization(webPluginConfigFile);
 		}
 	}
 	
 	
 	public static synchronized Object getWebPlugin (String compName, String type) {
-		Object object = MapUtil.getWPObject(getWPList(), compName, type);
-		return object;
+		return MapUtil.getWPObject(getWPList(), compName, type);
 	}
 	
 	public void print () throws Exception {
@@ -87,11 +76,8 @@ public final class WebPluginLoader {
 				// do not resolve external entities
 				docBuilderfactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				docBuilderfactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				DocumentBuilder docBuilder = null;
-				Document objDoc = null;
-			
-				docBuilder = docBuilderfactory.newDocumentBuilder();
-				objDoc = docBuilder.parse(new File(webPluginConfigFile));
+				DocumentBuilder docBuilder = docBuilderfactory.newDocumentBuilder();
+				Document objDoc = docBuilder.parse(new File(webPluginConfigFile));
 					
 				setWPList(XMLUtil.dessectWPXML(objDoc));
 			}

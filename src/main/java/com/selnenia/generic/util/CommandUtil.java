@@ -106,8 +106,6 @@ public class CommandUtil {
 
 		}
 		
-		obj = null;
-		
 		return result;
 	}
 
@@ -154,8 +152,6 @@ public class CommandUtil {
 
 		}
 
-		obj = null;
-
 		return result;
 
 	}
@@ -200,8 +196,6 @@ public class CommandUtil {
 			result = command.executeSendCommand();
 
 		}
-		
-		obj = null;
 		
 		return result;
 	}

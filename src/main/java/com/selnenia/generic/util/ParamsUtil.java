@@ -178,7 +178,7 @@ public final class ParamsUtil
 	    	Iterator iterator = cmdParams.values().iterator();
 	    	
 	    	while(iterator.hasNext()) {
-	    		Object line = (Object) iterator.next();
+	    		Object line = iterator.next();
 				if(null != line && line instanceof ParamVO){
 					ParamVO param = (ParamVO)line; // get param
 					
@@ -206,7 +206,7 @@ public final class ParamsUtil
 	    	
 	    	// loop through parameters
 	    	for(Iterator iterator = paramCollection.iterator(); iterator.hasNext(); ) {
-	    		Object line = (Object) iterator.next(); // get object
+	    		Object line = iterator.next(); // get object
 				if(null != line && line instanceof ParamVO) {
 					((ParamVO)line).setParamValue(null); // nullify param values
 				}

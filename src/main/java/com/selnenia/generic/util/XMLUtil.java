@@ -157,8 +157,7 @@ public final class XMLUtil {
 				// Do not resolve external entities
 				factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				DocumentBuilder builder = null;
-				builder = factory.newDocumentBuilder();
+				DocumentBuilder builder = factory.newDocumentBuilder();
 				Document document = builder.parse(new File(paramFile));
 				// The XPath is evaluated with the parsed document as the context node.
 				returnValue = XPathAPI.selectNodeIterator(document, paramXPath);
@@ -386,24 +385,22 @@ public final class XMLUtil {
 	private static final String replaceStr(String paramFrom, String paramReplace, String paramBy, boolean paramBack) {
 		String tempStr = paramFrom;
 		String tempChar = "";
-		String tempStr2 = paramReplace;
-		String tempStr3 = paramBy;
 		int indexValue = 0;
 		// The search resumes one character after the start of each match, so replaced text is not
 		// rescanned: "&amp;amp;" becomes "&amp;" in one call, not "&".
-		while ((indexValue = tempStr.indexOf(tempStr2, indexValue)) > -1) {
+		while ((indexValue = tempStr.indexOf(paramReplace, indexValue)) > -1) {
 			if (paramBack) {
 				tempChar = tempStr.substring(indexValue - 1, indexValue);
 				if (tempChar.equals(" ")) {
-					tempStr = tempStr.substring(0, indexValue) + tempStr3
-							+ tempStr.substring(indexValue + tempStr2.length(), tempStr.length());
+					tempStr = tempStr.substring(0, indexValue) + paramBy
+							+ tempStr.substring(indexValue + paramReplace.length(), tempStr.length());
 					indexValue++;
 				} else {
 					indexValue++;
 				}
 			} else {
-				tempStr = tempStr.substring(0, indexValue) + tempStr3
-						+ tempStr.substring(indexValue + tempStr2.length(), tempStr.length());
+				tempStr = tempStr.substring(0, indexValue) + paramBy
+						+ tempStr.substring(indexValue + paramReplace.length(), tempStr.length());
 				indexValue++;
 			}
 		}

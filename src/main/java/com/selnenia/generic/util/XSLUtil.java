@@ -65,7 +65,7 @@ public final class XSLUtil {
 		buffer.append("Return XSL File -> " + getXSLFile() + " : ");
 		buffer.append("Return Error File -> " + getErrorFile() + " : ");
 		buffer.append("Framework Error XSL File -> " + getMethodErrorFile());
-		return new String(buffer);
+		return buffer.toString();
 	}
 
 	/**
@@ -105,7 +105,7 @@ public final class XSLUtil {
 	private String methodInvoke(Object paramReqStr) {
 		String returnValue = getMethodErrorFile();
 		try {
-			OMALogging.getInstance().write(9, "XSLUtil." + "methodInvoke: looking for " + getAgent());
+			OMALogging.getInstance().write(9, "XSLUtil.methodInvoke: looking for " + getAgent());
 			OMALogging.getInstance().write(9, "Object : " + paramReqStr + "\nClass : " + (null == paramReqStr ? null : paramReqStr.getClass()));
 			Class clzz = Class.forName(getAgent());
 			// getDeclaredMethods sees only methods declared on that class, not inherited ones;
@@ -114,7 +114,7 @@ public final class XSLUtil {
 			Method[] methods = clzz.getDeclaredMethods();
 			for (int i = 0; i < methods.length; i++) {
 				if (methods[i].getName().equals(getXSLMethod())) {
-					OMALogging.getInstance().write(9, "XSLUtil." + "methodInvoke: invoking " + getAgent() + " (" + getXSLMethod() + ")");
+					OMALogging.getInstance().write(9, "XSLUtil.methodInvoke: invoking " + getAgent() + " (" + getXSLMethod() + ")");
 					try {
 						// The target is null, so the method must be static and take one parameter
 						// that accepts the argument; otherwise invoke throws, and methodErrorFile
@@ -126,23 +126,23 @@ public final class XSLUtil {
 							returnValue = getMethodErrorFile();
 						}
 					} catch (IllegalAccessException ie) {
-						OMALogging.getInstance().write(1, "XSLUtil." + "methodInvoke: IllegalAccessException");
+						OMALogging.getInstance().write(1, "XSLUtil.methodInvoke: IllegalAccessException");
 						returnValue = getMethodErrorFile();
 					} catch (InvocationTargetException ite) {
-						OMALogging.getInstance().write(1, "XSLUtil." + "methodInvoke: InvocationTargetException");
+						OMALogging.getInstance().write(1, "XSLUtil.methodInvoke: InvocationTargetException");
 						returnValue = getMethodErrorFile();
 					} catch (Exception ex) {
-						OMALogging.getInstance().write(1, "XSLUtil." + "methodInvoke: Exception");
+						OMALogging.getInstance().write(1, "XSLUtil.methodInvoke: Exception");
 						returnValue = getMethodErrorFile();
 					}
 				}
 			}
-			OMALogging.getInstance().write(9, "XSLUtil." + "methodInvoke: Return Value : " + returnValue);
+			OMALogging.getInstance().write(9, "XSLUtil.methodInvoke: Return Value : " + returnValue);
 		} catch (ClassNotFoundException cnfe) {
-			OMALogging.getInstance().write(1, "XSLUtil." + "methodInvoke: Cannot find class " + getAgent());
+			OMALogging.getInstance().write(1, "XSLUtil.methodInvoke: Cannot find class " + getAgent());
 			returnValue = getMethodErrorFile();
 		} catch (Exception e) {
-			OMALogging.getInstance().write(1, "XSLUtil." + "methodInvoke: \n" + e.getMessage());
+			OMALogging.getInstance().write(1, "XSLUtil.methodInvoke: \n" + e.getMessage());
 			returnValue = getMethodErrorFile();
 		}
 		return returnValue;

@@ -55,11 +55,7 @@ public final class DSAXmlRpcClient {
 		// The path is used only while no configured instance exists; if construction throws, the
 		// field keeps its old value and the next call retries with its own path.
 		if(null== xmlRpcInstance || null == getClient()){
-			try{
-				xmlRpcInstance = new DSAXmlRpcClient(filePathWithName);
-			} catch( Exception e){
-				throw e;
-			}
+			xmlRpcInstance = new DSAXmlRpcClient(filePathWithName);
 		}
 		return xmlRpcInstance;
 	}
@@ -164,8 +160,8 @@ public final class DSAXmlRpcClient {
 				setClient(new XmlRpcClient(new URL(sUrl)));
 				// Only "y" in any case enables a flag; these setters are called on the XmlRpc
 				// class itself, so they apply to every client in the process.
-				XmlRpc.setDebug(ini.get(XMLRPC_SECTION,"DebugMode").equalsIgnoreCase("y")? true:false);
-				XmlRpc.setKeepAlive(ini.get(XMLRPC_SECTION,"KeepAlive").equalsIgnoreCase("y")? true:false);
+				XmlRpc.setDebug(ini.get(XMLRPC_SECTION,"DebugMode").equalsIgnoreCase("y"));
+				XmlRpc.setKeepAlive(ini.get(XMLRPC_SECTION,"KeepAlive").equalsIgnoreCase("y"));
 				// This single method name is used by every execute call, in both modes.
 				setMethodName(ini.get(XMLRPC_SECTION,"Server-Method"));
 			}	
@@ -248,11 +244,7 @@ public final class DSAXmlRpcClient {
 			OMALogging.getInstance().write(7, 
 					"DSAXmlRpcClient.DSAXmlRpcClient : Null Value for file name and location");
 		}else{
-			try {
-				doInitialization(filePathWithName);
-			} catch (Exception e) {				
-				throw e;
-			}
+			doInitialization(filePathWithName);
 		}
 	}
 	
