@@ -56,7 +56,7 @@ public final class DSAIndexer extends OMASecureServlet {
 			if (null != str_load) {
 				if ("body".equalsIgnoreCase(str_load)) {
 
-					String starlink = null;
+					String startlink = null;
 					OMACSUtil csutil = new OMACSUtil();
 					String program = "";
 					// When no program is stored yet, the program stays the empty string, and the
@@ -76,10 +76,10 @@ public final class DSAIndexer extends OMASecureServlet {
 									+ csutil.getOEMInfo(program.toLowerCase())
 									+ "/ini/" + program.toLowerCase()
 									+ "oem.ini";
-							Inimodifier bios = new Inimodifier(oemfile);
-							starlink = bios.getBlcContent("data", "startlink");
+							Inimodifier oemIni = new Inimodifier(oemfile);
+							startlink = oemIni.getBlcContent("data", "startlink");
 						} catch (Exception ex) {
-							// A missing file or section is only logged here, which leaves starlink
+							// A missing file or section is only logged here, which leaves startlink
 							// null so that the default load is used.
 							DSALogging.getInstance().writeLog(
 									DSALogging.cError,
@@ -90,8 +90,8 @@ public final class DSAIndexer extends OMASecureServlet {
 
 					// A startlink of "foo" produces "<load>foo</load>", and a null or empty one
 					// produces "<load>default</load>"; retval stays empty unless load=body.
-					if (null != starlink && !"".equalsIgnoreCase(starlink)) {
-						retval = "<load>" + starlink;
+					if (null != startlink && !"".equalsIgnoreCase(startlink)) {
+						retval = "<load>" + startlink;
 					} else {
 						retval = "<load>default";
 					}

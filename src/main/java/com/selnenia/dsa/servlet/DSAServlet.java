@@ -100,7 +100,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			}
 		}
 
-		isSuccess = isSuccess & b_Success & rpc_Success;
+		isSuccess = isSuccess & cmd_Success & rpc_Success;
 
 		if (isSuccess)
 		{
@@ -137,7 +137,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 				}
 				else if ("CmdThread".equalsIgnoreCase (myThread.getName ()))
 				{
-					b_Success = false;
+					cmd_Success = false;
 				}
 				else if ("XmlRpcThread".equalsIgnoreCase (myThread.getName ()))
 				{
@@ -181,12 +181,12 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 			}
 			catch (InterruptedException ex)
 			{
-				b_Success = false;
+				cmd_Success = false;
 			}
 			catch (Exception ex)
 			{
 				dsaLog.writeLog (DSALogging.cError, "Command Configuration File is not loaded. Exception is : \n" + ex.getMessage (), ex);
-				b_Success = false;
+				cmd_Success = false;
 			}
 		}
 		else if ("XmlRpcThread".equalsIgnoreCase (Thread.currentThread ().getName ()))
@@ -442,7 +442,7 @@ public final class DSAServlet extends OMAHttpServlet implements Runnable
 
 	private static boolean rpc_Success = true;
 	private static boolean isSuccess = true;
-	private static boolean b_Success = true;
+	private static boolean cmd_Success = true;
 
 	private String configPath = "";
 	private String wwwPath = "";

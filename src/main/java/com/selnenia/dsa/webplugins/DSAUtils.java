@@ -304,10 +304,10 @@ public class DSAUtils extends DefaultHandler
 	/**
 	 * This method helps in getting the appropriate value 
 	 * @param	sTAG					- The tag name, whose values are to be returned
-	 * @param	something				- The type of return value  
+	 * @param	valueType				- The type of return value  
 	 */
 	public void getTagValue(			String sTAG, 
-									String something)
+									String valueType)
 	{
 		this.resetAll();
 		if (false == invalidXML)
@@ -315,7 +315,7 @@ public class DSAUtils extends DefaultHandler
 			this.elementName = sTAG;
 			// The result is not returned; the caller reads it with get_s32, get_u32, get_ustring
 			// or get_astring, depending on the type passed.
-			this.type = something;
+			this.type = valueType;
 			this.init(strXMLDummy);
 		} // End of if
 	} // getTagValue	
@@ -347,14 +347,14 @@ public class DSAUtils extends DefaultHandler
 	
 	public void getTagAttrValue( 	String 	elementName, 
 									String 	m_sAttributeName, 
-									String 	something) 
+									String 	valueType) 
 	{
 		this.resetAll();
 		if (false == invalidXML)
 		{
 			this.elementName 		= elementName;
 			this.m_sAttributeName 	= m_sAttributeName; 
-			this.type 				= something; 
+			this.type 				= valueType; 
 			this.init(strXMLDummy);
 		} // End of if
 	} // getTagAttrValue	

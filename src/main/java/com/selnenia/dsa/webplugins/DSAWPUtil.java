@@ -248,19 +248,19 @@ public final class DSAWPUtil {
                 session.setAttribute("ErrorMesg", response);
                 urlString = null;
             } else {
-                String OsType1 = osRes.getTagValue("OsType");
+                String OsQName = osRes.getTagValue("OsType");
                 logmsg = new StringBuffer("DSAWPUtil.setOS: Returned OS Name ");
-                logmsg.append(OsType1);
+                logmsg.append(OsQName);
                 DSALogging.getInstance().writeLog(DSALogging.cDebug, logmsg.toString());
                 String OsType = "";
 
-                if (OsType1.indexOf("Windows") != -1) {
+                if (OsQName.indexOf("Windows") != -1) {
                     OsType = "windows";
-                } else if (OsType1.toLowerCase().indexOf("suse") != -1) {
+                } else if (OsQName.toLowerCase().indexOf("suse") != -1) {
                     OsType = "suse";
-                } else if (OsType1.indexOf("Linux") != -1) {
+                } else if (OsQName.indexOf("Linux") != -1) {
                     OsType = "linux";
-                } else if (OsType1.indexOf("NetWare") != -1) {
+                } else if (OsQName.indexOf("NetWare") != -1) {
                     OsType = "netware";
                 }
 
@@ -269,7 +269,7 @@ public final class DSAWPUtil {
                 if (null != session.getAttribute("Provider")) {
                     Object obj1 = session.getAttribute("OSQName");
                     if (null != obj1) {
-                        if (!OsType1.equals(obj1))
+                        if (!OsQName.equals(obj1))
                             session.removeAttribute("Provider");
                     }
                 }
@@ -280,7 +280,7 @@ public final class DSAWPUtil {
                 if (null != session.getAttribute("RaidController")) {
                     Object obj1 = session.getAttribute("OSQName");
                     if (null != obj1) {
-                        if (!OsType1.equals(obj1))
+                        if (!OsQName.equals(obj1))
                             session.removeAttribute("RaidController");
                     }
                 }
@@ -290,13 +290,13 @@ public final class DSAWPUtil {
                 if (null != session.getAttribute("SkipRaid")) {
                     Object obj1 = session.getAttribute("OSQName");
                     if (null != obj1) {
-                        if (!OsType1.equals(obj1))
+                        if (!OsQName.equals(obj1))
                             session.removeAttribute("SkipRaid");
                     }
                 }
 
                 session.setAttribute("OSName", OsType);
-                session.setAttribute("OSQName", OsType1);
+                session.setAttribute("OSQName", OsQName);
 
                 // get destination URL
                 String dest = request.getParameter("destinationURL");
@@ -307,8 +307,8 @@ public final class DSAWPUtil {
                 if ("E".equals(dest)) {
                     urlString = null;
                 } else {
-                    minvdisk = request.getParameter(new StringBuffer(OsType1).append("minvdisk").toString());
-                    maxvdisk = request.getParameter(new StringBuffer(OsType1).append("maxvdisk").toString());
+                    minvdisk = request.getParameter(new StringBuffer(OsQName).append("minvdisk").toString());
+                    maxvdisk = request.getParameter(new StringBuffer(OsQName).append("maxvdisk").toString());
 
                     session.setAttribute("Minosdrivesize", minvdisk);
                     session.setAttribute("Maxosdrivesize", maxvdisk);
@@ -1149,7 +1149,7 @@ public final class DSAWPUtil {
         String nicC = utils.getTagValue("NicCount");
         String ucnt = utils.getTagValue("UnconfiguredNicCount");
 
-        int i1, i2, i3;
+        int teamCount, nicCount, unconfiguredNicCount;
 
         if (null == teamC || null == nicC || null == ucnt) {
             session.setAttribute("NICHelpCode", "0");
@@ -1158,20 +1158,20 @@ public final class DSAWPUtil {
             nicC = nicC.trim();
             ucnt = ucnt.trim();
 
-            i1 = (new Integer(teamC)).intValue();
-            i2 = (new Integer(nicC)).intValue();
-            i3 = (new Integer(ucnt)).intValue();
+            teamCount = Integer.parseInt(teamC);
+            nicCount = Integer.parseInt(nicC);
+            unconfiguredNicCount = Integer.parseInt(ucnt);
             if (possible.equalsIgnoreCase("false")) {
                 session.setAttribute("NICHelpCode", "0");
-                if (i1 > 0) {
+                if (teamCount > 0) {
                     session.setAttribute("NICHelpCode", "2");
                 }
             } else {
-                if (i1 < 1)
+                if (teamCount < 1)
                     session.setAttribute("NICHelpCode", "0");
-                else if (i1 > 0 && i3 > 0)
+                else if (teamCount > 0 && unconfiguredNicCount > 0)
                     session.setAttribute("NICHelpCode", "1");
-                else if (i3 < 1)
+                else if (unconfiguredNicCount < 1)
                     session.setAttribute("NICHelpCode", "2");
             }
         }
@@ -1179,15 +1179,15 @@ public final class DSAWPUtil {
         String preXml = new StringBuffer("<PreXML>").append(response).append("</PreXML>").toString();
         String Outputxml = "";
 
-        OMACSUtil localOMACSUtil = new OMACSUtil();
-        String cfgRootPath = localOMACSUtil.getOMAXSLRootPath();
-        StringBuffer localStringBuffer = new StringBuffer();
-        localStringBuffer.append(cfgRootPath).append(File.separatorChar);
-        localStringBuffer.append("dsa").append(File.separatorChar);
+        OMACSUtil csUtil = new OMACSUtil();
+        String cfgRootPath = csUtil.getOMAXSLRootPath();
+        StringBuffer xslPathBuffer = new StringBuffer();
+        xslPathBuffer.append(cfgRootPath).append(File.separatorChar);
+        xslPathBuffer.append("dsa").append(File.separatorChar);
 
-        localStringBuffer.append("template").append(File.separatorChar);
-        localStringBuffer.append(source);
-        String xsl = localStringBuffer.toString();
+        xslPathBuffer.append("template").append(File.separatorChar);
+        xslPathBuffer.append(source);
+        String xsl = xslPathBuffer.toString();
         OMAStylesheetLoader loader = new OMAStylesheetLoader(xsl);
         try {
             StringWriter sw = new StringWriter();

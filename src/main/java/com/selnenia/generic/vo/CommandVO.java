@@ -53,7 +53,7 @@ public final class CommandVO implements ICommand {
      * Optional; when null the command is sent with only the fixed command name, mask and info
      * entries.
      */
-    private ParamsUtil pu=null;
+    private ParamsUtil paramsUtil=null;
 	
     /**
      * This method is used to set cmdName of ICommand 
@@ -172,15 +172,15 @@ public final class CommandVO implements ICommand {
 	/**
      * This method is used to set ParamsUtil of ICommand 
      */   
-	public void setParamsUtil(ParamsUtil pu) {
-		this.pu=pu;
+	public void setParamsUtil(ParamsUtil paramsUtil) {
+		this.paramsUtil=paramsUtil;
 	}
 
 	/**
      * This method is used to retrieve ParamsUtil of ICommand 
      */   
 	public ParamsUtil getParamsUtil() {
-		return this.pu;
+		return this.paramsUtil;
 		
 	}	
 	
