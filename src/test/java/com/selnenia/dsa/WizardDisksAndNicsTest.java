@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Hard drive set-up (job 11) and network adapters and teaming (job 12), walked as a user. */
+/** Hard drive set-up and network adapters and teaming, walked as a user. */
 public class WizardDisksAndNicsTest
 {
 	private static final String WINDOWS = "Windows Server 2003";
